@@ -12,7 +12,7 @@ public class Retrofitclientt {
      * Retrofit requires the base URL to end with "/". The relative paths in ApiService depend on
      * it.
      */
-    private static final String ROOT_URL = "https://api.example/";
+    private static final String ROOT_URL = System.getProperty("api.baseURL", "https://api.example/");
 
     /**
      * Each call builds a new OkHttpClient and Retrofit, so every getApiService result has its own

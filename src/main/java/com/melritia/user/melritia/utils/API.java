@@ -6,7 +6,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 
 public class API {
-    public static String baseURL= "https://api.example/";
+    // The server; the system property "api.baseURL" points the app at another one, such as the stand-in.
+    public static String baseURL= System.getProperty("api.baseURL", "https://api.example/");
 
 
     public static String url(String extendedURL)
