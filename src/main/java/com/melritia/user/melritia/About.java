@@ -3,6 +3,7 @@ package com.melritia.user.melritia;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -210,6 +211,7 @@ public class About extends AppCompatActivity  {
         // simple_list_item_1 shows each item's toString() as one TextView row. The adapter works
         // on this same list rather than a copy, so later adds or removes change what it reports.
         ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,SchoolList);
+        ((ListView) findViewById(R.id.credits_list)).setAdapter(arrayAdapter);
 
 
     }

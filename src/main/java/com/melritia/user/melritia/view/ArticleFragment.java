@@ -149,7 +149,7 @@ public class ArticleFragment extends Fragment {
         Log.d("count", "getarticlecount: "+page);
         // The page number goes in as a query parameter; the response's "pages" value sets how far
         // scrolling may go.
-        myClient.get(context, API.url("api/new_article/?page="+page), new JsonHttpResponseHandler() {
+        myClient.get(context, API.url("api/new_article/")+"&page="+page, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -148,8 +148,8 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
 
         if (v.getId() == R.id.shareimg) {
             String sharesub = (String) title.getText();
-            String sharetext = (String) para1.getText();
-            String sharetext2 = (String) para2.getText();
+            String sharetext = getIntent().getStringExtra("para1");
+            String sharetext2 = getIntent().getStringExtra("para2");
             String sharetext3 = "*Read more in MelriTia*\n"+"\"https://play.google.com/store/apps/details?id=com.melritia.user.melritia\"";
             // The shared text is the title wrapped in asterisks, then para1 and para2 joined with
             // no separator, then the store line. For example, title "Rabies" starts the message

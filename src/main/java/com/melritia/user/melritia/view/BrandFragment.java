@@ -237,7 +237,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
             } else if (array2 != null && array == null) {
                 for (int i = 0; i < drugBrandModels.size(); i++) {
                     for (int j = 0; j < array2.size(); j++) {
-                        if (drugBrandModels.get(i).getCompanyName().toLowerCase().contains(array2.get(j).toLowerCase())) {
+                        if (drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase())) {
                             temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: "+temp);
                         }
@@ -268,7 +268,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
                     // If both lists are empty, the full list is reloaded from the server instead
                     // of showing an empty result. Any exception here, including an empty-check on
                     // a null list, also falls back to the full reload.
-                    if(array.isEmpty() && array2.isEmpty()){
+                    if(array2.isEmpty() && array.isEmpty()){
                         Log.d("brandapi", "onResume: checkedinterface");
                         getBrandApi();
                     }else {

@@ -332,7 +332,7 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
                         holder.recommend.setSelected(true);
                        // Lets the owner record the new state, which decides the next tap's action.
                        recommendInterface.getrec(idd,true);
-                        notifyItemChanged(Integer.parseInt(idd));
+                        notifyItemChanged(holder.getLayoutPosition());
                         holder.recommend.setEnabled(true);
 
 
@@ -415,7 +415,7 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
                       state = false;
                        holder.recommend.setSelected(false);
                       recommendInterface.getrec(idd,false);
-                       notifyItemChanged(Integer.parseInt(idd));
+                       notifyItemChanged(holder.getLayoutPosition());
                        holder.recommend.setEnabled(true);
 
 

@@ -150,6 +150,7 @@ public class DrugDetailsAdapter extends RecyclerView.Adapter<DrugDetailsAdapter.
             viewHolder.title5.setText("Available brands");
 
             // Each category element is read as a string and collected for joining.
+            categories.clear();
             for (int j = 0; j < model.get(i).getDrugCateg().size(); j++) {
 
                 categories.add(model.get(i).getDrugCateg().get(j).getAsString());

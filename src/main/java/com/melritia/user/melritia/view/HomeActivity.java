@@ -310,10 +310,9 @@ public class HomeActivity extends AppCompatActivity {
                         editor.putBoolean("checkIfApproved", true);
                         editor.apply();
                     }
-                    // The grid follows the answer, and unapproved users lose the search button.
+                    // The grid and the search button follow the answer.
                     gridRecyclerAdapter.approvedValue(isApproved);
-                    if(!isApproved)
-                        search.setVisibility(View.INVISIBLE);
+                    search.setVisibility(isApproved ? View.VISIBLE : View.INVISIBLE);
 
 
                 }
@@ -563,7 +562,7 @@ public class HomeActivity extends AppCompatActivity {
 
             case R.id.list_change_psw:
                 Intent changeintent = new Intent(HomeActivity.this, ResetPassword.class);
-                changeintent.putExtra("homepage","HomePage");
+                changeintent.putExtra("pageName","HomePage");
                 startActivity(changeintent);
                 return true;
 

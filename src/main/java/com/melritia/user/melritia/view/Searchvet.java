@@ -265,14 +265,14 @@ public class Searchvet extends AppCompatActivity {
     }
 
     /**
-     * Posts the field text under the key "data" from beforeTextChanged, so one request goes out
+     * Posts the field text under the key "data" from onTextChanged, so one request goes out
      * per edit.
      */
     private void vetsearch(final String category) {
 
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 context = getApplicationContext();
                 myClient = API.getClient(context);
                 params = new RequestParams();
@@ -419,7 +419,7 @@ public class Searchvet extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

@@ -436,7 +436,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
             }else if (cat != null && comp == null){
                 for (int i = 0 ; i < drugBrandModels.size() ; i++){
                     for (int k = 0 ; k < cat.size(); k++){
-                        if (drugBrandModels.get(i).getCompanyName().toLowerCase().contains(cat.get(k).toLowerCase())){
+                        if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(k).toLowerCase())){
                             temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: " + temp);
                         }
@@ -463,7 +463,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
             try {
                 // Clearing both selections reloads the full list from the server instead of
                 // filtering.
-                if (comp.isEmpty() && cat.isEmpty()){
+                if (cat.isEmpty() && comp.isEmpty()){
                     getBrandApi();
                 }else {
                     // A new adapter holding only the filtered list replaces the field. The search

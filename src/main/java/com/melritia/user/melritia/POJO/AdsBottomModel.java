@@ -1,0 +1,25 @@
+package com.melritia.user.melritia.POJO;
+
+/**
+ * One bottom ad of HomeActivity's horizontal strip. The values are JSON texts as HomeActivity
+ * reads them, so string values keep their quotes.
+ */
+public class AdsBottomModel {
+    private String id, title, image, url, position;
+
+    public AdsBottomModel(String id, String title, String image, String url, String position) {
+        this.id = id;
+        this.title = title;
+        this.image = image;
+        this.url = url;
+        this.position = position;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
