@@ -106,15 +106,12 @@ public class StubServer {
         routes.clear();
         outbox.clear();
         accounts = seed("accounts").getAsJsonArray();
-        for (String part : new String[]{"Accounts", "Home", "Drugs", "Brands", "Articles", "Contacts"}) {
-            try {
-                Class.forName("stubserver." + part).getMethod("register", StubServer.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // that part is not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Accounts.register(this);
+        Home.register(this);
+        Drugs.register(this);
+        Brands.register(this);
+        Articles.register(this);
+        Contacts.register(this);
     }
 
     /** Serves the path (as the app writes it, e.g. "api/drugs/") with the route. */
@@ -160,7 +157,8 @@ public class StubServer {
             } else if (path.startsWith("firestore/")) {
                 JsonElement doc = seed("firestore").getAsJsonObject().get(path.substring("firestore/".length()));
                 if (doc == null) status = 404;
-                out = (doc == null ? "{}" : doc.toString().replace("{server}/", url())).getBytes(StandardCharsets.UTF_8); // "{server}/": this server's url()
+                // A document names this server's own files as "{server}/...".
+                out = (doc == null ? "{}" : doc.toString().replace("{server}/", url())).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object answer;
                 synchronized (this) {

@@ -25,7 +25,6 @@ import com.melritia.user.melritia.view.RegisterActivity;
 import com.melritia.user.melritia.view.ResetPassword;
 import com.melritia.user.melritia.view.UserDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,13 +35,6 @@ import java.time.Duration;
 /** The accounts jobs, driven through the app's screens against the stand-in server. */
 public class AccountsTest extends AppTest {
 
-    @Before
-    public void retrofitOnAndroid() throws Exception { // TEMP: belongs in AppTest (Retrofit answers on the main looper)
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-    }
 
     // ---- helpers ----
 

@@ -36,7 +36,6 @@ import com.melritia.user.melritia.view.Searchvet;
 import com.melritia.user.melritia.view.courtesy.CourtesyActivity;
 import com.synnapps.carouselview.CarouselView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,14 +49,6 @@ import stubserver.Home;
 public class HomeTest extends AppTest {
     private static final String[] DIRECTORIES = {"Colleges", "Batch", "Farms", "Veterinary Doctors In Kerala",
             "University Offices", "Dept Of Animal Husbandry Govt Of Kerala"};
-
-    @Before
-    public void retrofitOnAndroid() throws Exception { // TEMP: belongs in AppTest (Retrofit answers on the main looper)
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-    }
 
     /** Logs in as a seeded account (as the login screen stores it) and opens Home; waits for the approval answer and the ads. */
     private ActivityController<HomeActivity> open(String username, String token) {
@@ -267,7 +258,8 @@ public class HomeTest extends AppTest {
         shadowOf(a).clickMenuItem(R.id.list_itemabout);
         Intent about = next(a);
         About shown = Robolectric.buildActivity(About.class, about).setup().get();
-        assertTrue(((TextView) shown.findViewById(R.id.textView8)).getText().toString().startsWith("App Version:"));
+        String version = ((TextView) shown.findViewById(R.id.textView8)).getText().toString();
+        assertTrue(version, version.startsWith("App Version:") && version.endsWith("1.0"));
         ListView credits = shown.findViewById(R.id.credits_list);
         assertEquals("2k14 vets", credits.getAdapter().getItem(0));
         assertTrue(credits.getAdapter().getCount() > 100);
