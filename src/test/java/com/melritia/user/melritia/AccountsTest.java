@@ -365,8 +365,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void changePassword() {
-        prefs().edit().putBoolean("login", true).putString("token", "a1b2c3d4e5").putString("regr_username", "alice")
-                .putString("regr_email", "alice@vets.example").commit();
+        logIn("alice");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPassword.class)
                 .putExtra("pageName", "NavigationFragment");
         ResetPassword page = open(ResetPassword.class, intent);
@@ -400,7 +399,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void changePasswordFromHomeMenu() {
-        prefs().edit().putBoolean("login", true).putString("token", "a1b2c3d4e5").putString("regr_username", "alice").commit();
+        logIn("alice");
         HomeActivity home = open(HomeActivity.class);
         shadowOf(home).clickMenuItem(R.id.list_change_psw);
         ResetPassword page = open(ResetPassword.class, started(home, ResetPassword.class));

@@ -21,19 +21,10 @@ public class AppStart extends AppTest {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+        Activity screen = open(next);
         StringBuilder out = new StringBuilder("Screen: " + screen.getClass().getSimpleName() + "\n");
         texts(screen.getWindow().getDecorView(), out);
         System.out.println(out);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -2,12 +2,17 @@ package com.melritia.user.melritia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +46,24 @@ public abstract class AppTest {
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("preference file", 0);
+    }
+
+    /** Stores what the login screen stores for a seeded account. */
+    protected static void logIn(String username) {
+        JsonObject account = server.account("username", username);
+        prefs().edit().putBoolean("login", true).putString("token", account.get("token").getAsString())
+                .putString("regr_username", username).putString("regr_email", account.get("email").getAsString()).commit();
+    }
+
+    /** Opens the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (server answers arrive from other threads), at most 10 s. */

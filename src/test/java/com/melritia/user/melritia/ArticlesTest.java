@@ -49,8 +49,7 @@ public class ArticlesTest extends AppTest {
 
     @Before
     public void logIn() {
-        prefs().edit().putBoolean("login", true).putString("token", "a1b2c3d4e5").putString("regr_username", "alice")
-                .putString("regr_email", "alice@vets.example").commit();
+        logIn("alice");
     }
 
     /** The home screen after a tap on its Articles tile, once the first page has arrived. */

@@ -42,8 +42,7 @@ public class BrandIndexTest extends AppTest {
 
     @Before
     public void login() {
-        prefs().edit().putBoolean("login", true).putString("token", "a1b2c3d4e5")
-                .putString("regr_username", "alice").putString("regr_email", "alice@vets.example").commit();
+        logIn("alice");
     }
 
     private View open() {

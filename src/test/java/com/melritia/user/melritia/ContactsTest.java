@@ -22,7 +22,6 @@ import com.melritia.user.melritia.view.SubCategoryActivity;
 import com.melritia.user.melritia.view.Subsubcategory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,18 +34,6 @@ import java.util.List;
 public class ContactsTest extends AppTest {
     private static final int[] LISTS = {R.id.listview1, R.id.listviewSub, R.id.listviewSubsub, R.id.listview};
 
-    private static Activity open(Intent intent) {
-        return Robolectric.buildActivity(intentClass(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> intentClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static Intent page2(String category) {
         return new Intent(RuntimeEnvironment.getApplication(), Page2.class).putExtra("Category", category);

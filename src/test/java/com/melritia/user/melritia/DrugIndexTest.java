@@ -41,8 +41,7 @@ public class DrugIndexTest extends AppTest {
 
     @Before
     public void login() {
-        prefs().edit().putBoolean("login", true).putString("token", "a1b2c3d4e5")
-                .putString("regr_username", "alice").putString("regr_email", "alice@vets.example").commit();
+        logIn("alice");
     }
 
     private void open() {

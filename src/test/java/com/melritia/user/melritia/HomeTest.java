@@ -51,16 +51,15 @@ public class HomeTest extends AppTest {
             "University Offices", "Dept Of Animal Husbandry Govt Of Kerala"};
 
     /** Logs in as a seeded account (as the login screen stores it) and opens Home; waits for the approval answer and the ads. */
-    private ActivityController<HomeActivity> open(String username, String token) {
-        prefs().edit().putBoolean("login", true).putString("token", token).putString("regr_username", username)
-                .putString("regr_email", username + "@vets.example").commit();
+    private ActivityController<HomeActivity> open(String username) {
+        logIn(username);
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> prefs().getBoolean("checkIfApproved", false) && pages(c.get()) == Math.max(1, Math.min(8, count("top"))));
         return c;
     }
 
     private HomeActivity home() {
-        return open("alice", "a1b2c3d4e5").get();
+        return open("alice").get();
     }
 
     private static int count(String position) {
@@ -181,7 +180,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void pendingAccountIsRefusedTheIndexesOnly() {
-        HomeActivity a = open("bobby", "f6g7h8i9j0").get();
+        HomeActivity a = open("bobby").get();
         assertFalse(prefs().getBoolean("isApproved", true));
         tapTile(a, 0);
         assertNull(next(a));
@@ -196,7 +195,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void approvalAnswerUnlocksTheGrid() {
-        ActivityController<HomeActivity> c = open("bobby", "f6g7h8i9j0");
+        ActivityController<HomeActivity> c = open("bobby");
         tapTile(c.get(), 0);
         assertNull(next(c.get()));
         server.account("username", "bobby").addProperty("state", "approved");
@@ -209,7 +208,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannedAccountIsLoggedOut() {
-        HomeActivity a = open("carol", "k1l2m3n4o5").get();
+        HomeActivity a = open("carol").get();
         assertEquals("Your account is banned!", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("login", false));
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
