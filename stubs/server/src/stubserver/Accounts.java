@@ -99,7 +99,7 @@ public class Accounts {
 
         s.on("api/approved/", call -> {
             JsonObject a = call.user();
-            if (a == null) return new StubServer.Reply(401, StubServer.error("Invalid token."));
+            if (a == null) return StubServer.denied();
             String state = a.get("state").getAsString();
             return StubServer.obj("err", !state.equals("approved"), "ban", state.equals("banned"), "msg", state);
         });
@@ -128,7 +128,7 @@ public class Accounts {
         s.on("api/reset_password/", call -> {
             JsonObject a = call.token == null ? null : s.account("reset_token", call.token);
             if (a == null || !a.get("username").getAsString().equals(call.param("username"))) {
-                return new StubServer.Reply(401, StubServer.error("Invalid token."));
+                return StubServer.denied();
             }
             String password = call.param("new_password");
             if (password == null || password.length() < 6) return StubServer.obj("error", true, "msg", "Password too short");
@@ -139,7 +139,7 @@ public class Accounts {
 
         s.on("api/change_password/", call -> {
             JsonObject a = call.user();
-            if (a == null) return new StubServer.Reply(401, StubServer.error("Invalid token."));
+            if (a == null) return StubServer.denied();
             if (!a.get("password").getAsString().equals(call.param("old_password"))) {
                 return StubServer.obj("err", true, "msg", "Old password is wrong");
             }

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * Stand-in for the articles part of the backend, from data/articles.json: the articles, each with its images
@@ -23,6 +21,7 @@ import java.util.List;
  * Every path needs the token of an account ("Authorization: Token &lt;key&gt;"), else 401.
  */
 public class Articles {
+    private static final Comparator<JsonObject> BY_ORDER = Comparator.comparingInt(o -> o.get("order").getAsInt());
     static final int PAGE_SIZE = 10;
     public static JsonArray articles, visits;
 
@@ -30,14 +29,14 @@ public class Articles {
         articles = s.seed("articles").getAsJsonObject().getAsJsonArray("articles");
         visits = new JsonArray();
         s.on("api/new_article/", call -> {
-            if (call.user() == null) return denied();
+            if (call.user() == null) return StubServer.denied();
             int pages = Math.max(1, (articles.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, articles.size()); i++) {
                 JsonObject article = articles.get(i).getAsJsonObject().deepCopy();
                 article.remove("sections");
-                article.add("articleimage_set", byOrder(article.getAsJsonArray("articleimage_set")));
+                article.add("articleimage_set", StubServer.sorted(article.getAsJsonArray("articleimage_set"), BY_ORDER));
                 list.add(article);
             }
             JsonObject out = new JsonObject();
@@ -49,16 +48,16 @@ public class Articles {
             return out;
         });
         s.on("api/article-info/", call -> {
-            if (call.user() == null) return denied();
+            if (call.user() == null) return StubServer.denied();
             JsonObject article = find(call.param("article_id"));
             if (article == null) return StubServer.error("No such article: " + call.param("article_id"));
             JsonObject out = new JsonObject();
             out.addProperty("error", false);
-            out.add("data", byOrder(article.getAsJsonArray("sections")));
+            out.add("data", StubServer.sorted(article.getAsJsonArray("sections"), BY_ORDER));
             return out;
         });
         s.on("api/c_article/", call -> {
-            if (call.user() == null) return denied();
+            if (call.user() == null) return StubServer.denied();
             JsonObject article = find(call.param("article"));
             if (article == null) return new StubServer.Reply(404, StubServer.error("No such article: " + call.param("article")));
             visits.add(StubServer.obj("visited_by", call.param("visited_by"), "article", article.get("id").getAsInt()));
@@ -72,18 +71,5 @@ public class Articles {
         for (JsonElement a : articles)
             if (a.getAsJsonObject().get("id").getAsString().equals(id)) return a.getAsJsonObject();
         return null;
-    }
-
-    private static JsonArray byOrder(JsonArray items) {
-        List<JsonElement> list = new ArrayList<>();
-        items.forEach(list::add);
-        list.sort(Comparator.comparingInt(e -> e.getAsJsonObject().get("order").getAsInt()));
-        JsonArray out = new JsonArray();
-        list.forEach(out::add);
-        return out;
-    }
-
-    private static StubServer.Reply denied() {
-        return new StubServer.Reply(401, StubServer.error("Invalid token."));
     }
 }

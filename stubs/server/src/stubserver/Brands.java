@@ -27,14 +27,14 @@ public class Brands {
         brands = s.seed("brands").getAsJsonArray();
         s.on("api/priority-brand/", call -> {
             JsonObject user = call.user();
-            if (user == null) return denied();
+            if (user == null) return StubServer.denied();
             JsonArray data = new JsonArray();
             for (JsonElement b : brands) data.add(view(b.getAsJsonObject(), user));
             return StubServer.obj("brand_count", data.size(), "data", data);
         });
         s.on("api/rec_brands/", call -> {
             JsonObject user = call.user();
-            if (user == null) return denied();
+            if (user == null) return StubServer.denied();
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement b : brands) list.add(view(b.getAsJsonObject(), user));
             list.sort((a, b) -> b.get("recommend_count").getAsInt() - a.get("recommend_count").getAsInt());
@@ -44,7 +44,7 @@ public class Brands {
         });
         s.on("api/add_rec_brands/", call -> {
             JsonObject user = call.user();
-            if (user == null) return denied();
+            if (user == null) return StubServer.denied();
             JsonObject brand = find(call.param("brand"));
             if (brand == null) return StubServer.obj("status", true, "msg", "No such brand");
             JsonArray by = brand.getAsJsonArray("recommended_by");
@@ -54,7 +54,7 @@ public class Brands {
         });
         s.on("api/rec-remove/", call -> {
             JsonObject user = call.user();
-            if (user == null) return denied();
+            if (user == null) return StubServer.denied();
             JsonObject brand = find(call.param("brand"));
             if (brand == null) return StubServer.obj("status", true, "msg", "No such brand");
             if (!brand.getAsJsonArray("recommended_by").remove(user.get("username")))
@@ -77,9 +77,5 @@ public class Brands {
         for (JsonElement b : brands)
             if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
         return null;
-    }
-
-    private static StubServer.Reply denied() {
-        return new StubServer.Reply(401, StubServer.error("Invalid token."));
     }
 }

@@ -4,8 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Comparator;
 
 /**
  * Stand-in for the drug index part of the backend, from data/drugs.json: the drugs (each naming its categories in
@@ -28,16 +27,16 @@ public class Drugs {
         categories = seed.getAsJsonArray("categories");
         reports = seed.getAsJsonArray("reports");
         s.on("api/drugs/", call -> {
-            if (call.user() == null) return denied();
-            return StubServer.obj("drug", byName(drugs, "drug_name"));
+            if (call.user() == null) return StubServer.denied();
+            return StubServer.obj("drug", StubServer.sorted(drugs, byName("drug_name")));
         });
         s.on("api/drug_categories/", call -> {
-            if (call.user() == null) return denied();
+            if (call.user() == null) return StubServer.denied();
             JsonArray out = new JsonArray();
-            for (JsonElement c : byName(categories, "category_name")) {
+            for (JsonElement c : StubServer.sorted(categories, byName("category_name"))) {
                 JsonObject category = c.getAsJsonObject().deepCopy();
                 JsonArray drugSet = new JsonArray();
-                for (JsonElement d : byName(drugs, "drug_name"))
+                for (JsonElement d : StubServer.sorted(drugs, byName("drug_name")))
                     if (d.getAsJsonObject().getAsJsonArray("drug_category").contains(category.get("category_name")))
                         drugSet.add(d);
                 category.add("drug_set", drugSet);
@@ -46,7 +45,7 @@ public class Drugs {
             return StubServer.obj("category", out);
         });
         s.on("api/report/", call -> {
-            if (call.user() == null) return denied();
+            if (call.user() == null) return StubServer.denied();
             String section = call.param("section"), id = call.param("id"), message = call.param("message");
             if (message == null || message.trim().isEmpty()) return StubServer.obj("err", true, "msg", "Enter the report");
             if (!"drug".equals(section) && !"brand".equals(section))
@@ -69,16 +68,7 @@ public class Drugs {
         return null;
     }
 
-    private static JsonArray byName(JsonArray items, String key) {
-        List<JsonElement> list = new ArrayList<>();
-        items.forEach(list::add);
-        list.sort((a, b) -> a.getAsJsonObject().get(key).getAsString().compareToIgnoreCase(b.getAsJsonObject().get(key).getAsString()));
-        JsonArray out = new JsonArray();
-        list.forEach(out::add);
-        return out;
-    }
-
-    private static StubServer.Reply denied() {
-        return new StubServer.Reply(401, StubServer.error("Invalid token."));
+    private static Comparator<JsonObject> byName(String key) {
+        return (a, b) -> a.get(key).getAsString().compareToIgnoreCase(b.get(key).getAsString());
     }
 }

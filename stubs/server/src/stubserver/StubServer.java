@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -220,6 +221,21 @@ public class StubServer {
         o.addProperty("error", true);
         o.addProperty("msg", message);
         return o;
+    }
+
+    /** The items (JSON objects) in the given order, as a new array. */
+    public static JsonArray sorted(JsonArray items, Comparator<JsonObject> order) {
+        List<JsonObject> list = new ArrayList<>();
+        items.forEach(e -> list.add(e.getAsJsonObject()));
+        list.sort(order);
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    /** 401 for a request without the token of an account. */
+    public static Reply denied() {
+        return new Reply(401, error("Invalid token."));
     }
 
     /** A JSON object of the given key/value pairs, e.g. obj("err", false, "msg", "done"). */
