@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -121,7 +120,7 @@ public class HomeTest extends AppTest {
         HomeActivity a = home();
         assertEquals(3, pages(a));
         ImageView page = (ImageView) pager(a).getChildAt(0);
-        await(() -> page.getDrawable() instanceof BitmapDrawable);
+        await(() -> page.getDrawable() != null && shadowOf(page.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_1);
         page.performClick();
         Intent open = next(a);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -134,7 +133,7 @@ public class HomeTest extends AppTest {
         HomeActivity a = home();
         assertEquals(1, pages(a));
         ImageView page = (ImageView) pager(a).getChildAt(0);
-        assertFalse(page.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.drawable.placeholder_1, shadowOf(page.getDrawable()).getCreatedFromResId());
         page.performClick();
         assertNull(next(a));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.horizontalRecycler)).getAdapter().getItemCount());
