@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -68,8 +67,6 @@ public class Articles {
 
     /** The article with that id, or null. */
     static JsonObject find(String id) {
-        for (JsonElement a : articles)
-            if (a.getAsJsonObject().get("id").getAsString().equals(id)) return a.getAsJsonObject();
-        return null;
+        return StubServer.first(articles, "id", id);
     }
 }

@@ -74,8 +74,6 @@ public class Brands {
 
     /** The brand with that id, or null. */
     public static JsonObject find(String id) {
-        for (JsonElement b : brands)
-            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
-        return null;
+        return StubServer.first(brands, "id", id);
     }
 }

@@ -63,9 +63,7 @@ public class Drugs {
 
     /** The drug with that id, or null. */
     static JsonObject find(String id) {
-        for (JsonElement d : drugs)
-            if (d.getAsJsonObject().get("id").getAsString().equals(id)) return d.getAsJsonObject();
-        return null;
+        return StubServer.first(drugs, "id", id);
     }
 
     private static Comparator<JsonObject> byName(String key) {

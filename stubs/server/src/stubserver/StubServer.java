@@ -131,7 +131,12 @@ public class StubServer {
 
     /** The first account whose string field key equals value, or null. */
     public JsonObject account(String key, String value) {
-        for (JsonElement e : accounts) {
+        return first(accounts, key, value);
+    }
+
+    /** The first item (a JSON object) whose string field key equals value, or null. */
+    public static JsonObject first(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
             JsonObject a = e.getAsJsonObject();
             if (a.has(key) && !a.get(key).isJsonNull() && a.get(key).getAsString().equals(value)) return a;
         }
