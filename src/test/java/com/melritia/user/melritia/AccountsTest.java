@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 import com.melritia.user.melritia.view.EnterEmail;
 import com.melritia.user.melritia.view.HomeActivity;
@@ -128,6 +130,17 @@ public class AccountsTest extends AppTest {
         Intent next = shadowOf(l).getNextStartedActivity();
         assertTrue(l.isFinishing());
         return next.getComponent().getShortClassName() + "|" + next.getStringExtra("pageName");
+    }
+
+    /** Taps "Sign in" with Google on the login screen; the sign-in answers with an account of that address. */
+    private static MainActivity googleSignIn(String email) throws Exception {
+        MainActivity main = open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\": \"1234567890\", \"email\": \"" + email
+                + "\", \"expirationTime\": \"0\", \"obfuscatedIdentifier\": \"x\", \"grantedScopes\": []}");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
+        return main;
     }
 
     private static JsonObject account(String username) {
@@ -296,26 +309,24 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void googlePath() {
-        // What MainActivity stores and sends after a Google sign-in.
-        prefs().edit().putString("regr_email", "erin@gmail.example").putString("regr_username", "erin")
-                .putString("regr_password", "1234567890").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class)
-                .putExtra("pageName", "LoginActivity").putExtra("email", "erin@gmail.example")
-                .putExtra("username", "erin").putExtra("pwd", "1234567890");
-        OTPActivity otp = open(OTPActivity.class, intent);
-        click(otp, R.id.resend_otp);
-        awaitToast("OTP is sent to your registered email");
-        type(otp, R.id.ed_otp, mailedOtp("erin@gmail.example"));
-        click(otp, R.id.otp_login_button);
-        Intent detail = started(otp, UserDetailActivity.class);
+    public void googlePath() throws Exception {
+        // The OTP is mailed before the OTP screen opens: its code verifies without a tap on Resend.
+        Intent otpIntent = started(googleSignIn("ferdinand.okafor@gmail.example"), OTPActivity.class);
+        assertEquals("LoginActivity", otpIntent.getStringExtra("pageName"));
+        Intent detail = verify(otpIntent, "ferdinand.okafor@gmail.example");
         assertFalse(detail.hasExtra("gmail_flag"));
-        assertTrue(account("erin").get("gmail").getAsBoolean());
+        assertTrue(account("ferdinand.okafor").get("gmail").getAsBoolean());
 
         UserDetailActivity d = open(UserDetailActivity.class, detail);
         fillProfile(d, "9876543210", true);
         started(d, HomeActivity.class);
-        assertTrue(account("erin").getAsJsonObject("profile").get("gmail_flag").getAsBoolean());
+        assertTrue(account("ferdinand.okafor").getAsJsonObject("profile").get("gmail_flag").getAsBoolean());
+
+        // A username taken by another e-mail: the server's message, no OTP screen.
+        MainActivity taken = googleSignIn("alice@gmail.example");
+        awaitToast("Username or email Exists");
+        assertNull(shadowOf(taken).getNextStartedActivity());
+        assertEquals(1, server.outbox.size());
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.google.android.gms.tasks.Task;
 import com.melritia.user.melritia.R;
 import com.melritia.user.melritia.model.Login;
 import com.melritia.user.melritia.model.LoginResponse;
+import com.melritia.user.melritia.model.ResendOTP;
+import com.melritia.user.melritia.model.ResendOTPResponse;
 import com.melritia.user.melritia.retrofit.Retrofitclientt;
 
 import retrofit2.Call;
@@ -31,7 +33,7 @@ import retrofit2.Response;
 
 /**
  * Login screen (the "LoginActivity" of the pageName extras). Username and password go to
- * api/vet-login/; Google sign-in goes on to OTPActivity's Google branch.
+ * api/vet-login/; Google sign-in has api/resend-otp/ mail the OTP, then goes on to OTPActivity's Google branch.
  */
 public class MainActivity extends AppCompatActivity {
     EditText edUserName, edPassword;
@@ -165,12 +167,35 @@ public class MainActivity extends AppCompatActivity {
                 editor.putString("regr_username", username);
                 editor.putString("regr_password", pwd);
                 editor.apply();
-                Intent intent = new Intent(MainActivity.this, OTPActivity.class);
-                intent.putExtra("pageName", "LoginActivity");
-                intent.putExtra("email", email);
-                intent.putExtra("username", username);
-                intent.putExtra("pwd", pwd);
-                startActivity(intent);
+                ResendOTP resendOTP = new ResendOTP();
+                resendOTP.setUsername(username);
+                resendOTP.setPassword(pwd);
+                resendOTP.setEmail(email);
+                Retrofitclientt.getApiService().postResendOTP(resendOTP).enqueue(new Callback<ResendOTPResponse>() {
+                    @Override
+                    public void onResponse(Call<ResendOTPResponse> call, Response<ResendOTPResponse> response) {
+                        if (response.isSuccessful()) {
+                            if (!Boolean.parseBoolean(response.body().getResponse().get("err").getAsString())) {
+                                Intent intent = new Intent(MainActivity.this, OTPActivity.class);
+                                intent.putExtra("pageName", "LoginActivity");
+                                intent.putExtra("email", email);
+                                intent.putExtra("username", username);
+                                intent.putExtra("pwd", pwd);
+                                startActivity(intent);
+                            } else {
+                                Toast.makeText(MainActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(MainActivity.this, "Resend OTP failed", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResendOTPResponse> call, Throwable t) {
+                        Toast.makeText(MainActivity.this, "Please check your net connection", Toast.LENGTH_SHORT).show();
+                        Log.e("aaa: ", "Google sign-in onFailure: " + t);
+                    }
+                });
             } catch (ApiException e) {
                 Log.e("aaa: ", "Google sign-in failed: " + e.getStatusCode());
                 Toast.makeText(MainActivity.this, "Google sign-in failed", Toast.LENGTH_SHORT).show();
