@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.Articles;
 
@@ -87,6 +89,20 @@ public class ArticlesTest extends AppTest {
         row(list, 9);
         await(() -> count(list) == 12);
         row(list, 11);
+    }
+
+    /** The card count once the list is laid out and no page is loading. */
+    private static int settled(AppCompatActivity activity) {
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> fragmentView(activity).findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        return count(list(activity));
+    }
+
+    /** The titles on the cards, read row by row. */
+    private static Set<String> titles(RecyclerView list) {
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < count(list); i++) titles.add(text(row(list, i), R.id.titleid));
+        return titles;
     }
 
     private static String text(View parent, int id) {
@@ -144,8 +160,16 @@ public class ArticlesTest extends AppTest {
     public void searchFiltersTheLoadedCardsByTitleOrAuthor() {
         HomeActivity home = home();
         RecyclerView list = list(home);
-        loadAll(list);
         EditText search = fragmentView(home).findViewById(R.id.edittext);
+        search.setText("goats");
+        assertEquals(1, settled(home));
+        search.setText("RAHUL");
+        assertEquals(3, settled(home));
+        search.setText("");
+        assertEquals(10, settled(home));
+        loadAll(list);
+        assertEquals(12, settled(home));
+        assertEquals(12, titles(list).size());
         search.setText("ANU");
         await(() -> count(list) == 2);
         assertEquals("Deworming calves", text(row(list, 1), R.id.titleid));

@@ -92,11 +92,14 @@ public class ArticleFragment extends Fragment {
         }
 
 
-        // The listener supplies the next page number. loadNextDataFromApi decides whether that
-        // page exists.
+        // No page is loaded while a search is active; otherwise the next page is the one after the last
+        // requested (page), as the listener starts again from page 2 whenever the list shrinks.
+        // loadNextDataFromApi decides whether that page exists.
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                if (editText.length() > 0) return;
+                page = ArticleFragment.this.page + 1;
                 Log.d("pagecount ", "page no is: "+page );
                 progressBar.setVisibility(View.VISIBLE);
                 if (page>1){
@@ -250,6 +253,7 @@ public class ArticleFragment extends Fragment {
         // With "pages" equal to "3", pages 2 and 3 are fetched; page 4 only hides the progress
         // bar.
         if(page <= tot_pg_no){
+            this.page = page;
             progressBar.setVisibility(View.VISIBLE);
             getArticleData(page);
 
