@@ -217,9 +217,19 @@ public class BrandIndexTest extends AppTest {
         await(() -> rows(brand).equals(ALL));
         filter(brand, null, Arrays.asList("Agrivet Labs"));
         awaitRows(brand, "Enrocin", "Bendafin");
-        // both: a brand of either the category or the company
-        filter(brand, Arrays.asList("Analgesics"), Arrays.asList("VetPharma Ltd"));
-        awaitRows(brand, "Amoxivet", "Melonex", "Flunix");
+        // recommend, then withdraw, within the filtered list
+        row(brand, "Bendafin").findViewById(R.id.buttonReg).performClick();
+        await(() -> "Thanks for your recommendation".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> row(brand, "Bendafin").findViewById(R.id.buttonReg).isSelected());
+        assertEquals("[\"alice\"]", Brands.find("6").getAsJsonArray("recommended_by").toString());
+        row(brand, "Bendafin").findViewById(R.id.buttonReg).performClick();
+        await(() -> "Thanks for your valuable suggestion".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !row(brand, "Bendafin").findViewById(R.id.buttonReg).isSelected());
+        assertEquals(0, Brands.find("6").getAsJsonArray("recommended_by").size());
+        awaitRows(brand, "Enrocin", "Bendafin");
+        // both: a brand of either a category or the company, each listed once
+        filter(brand, Arrays.asList("Antibiotics", "Analgesics"), Arrays.asList("Agrivet Labs"));
+        awaitRows(brand, "Amoxivet", "Enrocin", "Flunix", "Bendafin");
         // nothing ticked: the whole list again, from the server
         synchronized (server) {
             Brands.brands.remove(5);
@@ -323,6 +333,8 @@ public class BrandIndexTest extends AppTest {
         awaitRows(top, "Ivomec Plus", "Bendafin");
         filter(top, null, Arrays.asList("Zenex Animal Health"));
         awaitRows(top, "Flunix", "Ivomec Plus");
+        filter(top, Arrays.asList("Antibiotics", "Analgesics"), Arrays.asList("Agrivet Labs"));
+        awaitRows(top, "Enrocin", "Flunix", "Amoxivet", "Bendafin");
     }
 
     @Test

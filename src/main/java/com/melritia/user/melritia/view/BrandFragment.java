@@ -221,12 +221,12 @@ public class BrandFragment extends Fragment implements DoneInterface {
 
             // This branch handles companies only. A model is kept when its company name contains a
             // chosen company as a case-insensitive substring, so "vet" matches "VetPharma Ltd". A
-            // model that matches two chosen companies is added twice.
+            // model that matches two chosen companies is added once.
             if (array != null && array2.isEmpty()) {
                 for (int i = 0; i < drugBrandModels.size(); i++) {
                     for (int j = 0; j < array.size(); j++) {
                         if (drugBrandModels.get(i).getCompanyName().toLowerCase().contains(array.get(j).toLowerCase())) {
-                            temp.add(drugBrandModels.get(i));
+                            if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: "+temp);
 
 
@@ -238,20 +238,19 @@ public class BrandFragment extends Fragment implements DoneInterface {
                 for (int i = 0; i < drugBrandModels.size(); i++) {
                     for (int j = 0; j < array2.size(); j++) {
                         if (drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase())) {
-                            temp.add(drugBrandModels.get(i));
+                            if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: "+temp);
                         }
                     }
                 }
             } else {
-                // When both kinds are chosen, a model is added once for every category/company
-                // pair it satisfies, through either its category or its company. With 2 categories
-                // and 3 companies it can appear up to 6 times in temp.
+                // When both kinds are chosen, a model is added once if it satisfies any
+                // category/company pair, through either its category or its company.
                 for (int i = 0; i<drugBrandModels.size(); i++) {
                     for(int j=0;j<catarray.size();j++){
                         for(int k=0;k<comparray.size();k++){
                             if(drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase()) || drugBrandModels.get(i).getCompanyName().toLowerCase().contains(array.get(k).toLowerCase())) {
-                                temp.add(drugBrandModels.get(i));
+                                if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                                 Log.d("temp", "getdoneData: "+temp);
 
                             }
@@ -295,8 +294,9 @@ public class BrandFragment extends Fragment implements DoneInterface {
 
     /**
      * Re-parses the cached array, applies the stored recommend toggle and writes the array back,
-     * so the toggle survives later cache loads. It then re-runs the current search text on the
-     * adapter. It does not rebuild the filter lists or contact the server.
+     * so the toggle survives later cache loads. It then re-applies the current filter, if any, to
+     * the rebuilt models and re-runs the current search text on the adapter. It does not rebuild
+     * the filter lists.
      */
     private void getLocalDatarecommend() {
         Log.d("getlocalfunction", "getrec: ");
@@ -371,6 +371,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
             editor.apply();
 
             Log.d("getlocalfunction", "getLocalData: " + jsonArray.toString());
+            if (filt.equals("filter")) doneInterface.getdoneData(comparray, catarray, filt);
             brandRecyclerAdapter.searchFilter(editText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();

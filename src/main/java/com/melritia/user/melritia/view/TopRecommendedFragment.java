@@ -424,9 +424,9 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
                 for (int i = 0 ; i < drugBrandModels.size() ; i++){
                     for (int k = 0 ; k < comp.size(); k++) {
                         // Case-insensitive substring match, so a selected "abc" also matches "ABC
-                        // Labs". A brand matching two selected companies is added twice.
+                        // Labs". A brand matching two selected companies is added once.
                         if (drugBrandModels.get(i).getCompanyName().toLowerCase().contains(comp.get(k).toLowerCase())) {
-                            temp.add(drugBrandModels.get(i));
+                            if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: " + temp);
                         }
                     }
@@ -437,22 +437,21 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
                 for (int i = 0 ; i < drugBrandModels.size() ; i++){
                     for (int k = 0 ; k < cat.size(); k++){
                         if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(k).toLowerCase())){
-                            temp.add(drugBrandModels.get(i));
+                            if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                             Log.d("temp", "getdoneData: " + temp);
                         }
                     }
                 }
 
             }else {
-                // Each model is added once per matching category and company pair, so with 2
-                // categories and 3 companies one brand can be added up to 6 times. If either list
-                // is empty, the inner loop never runs and nothing matches.
+                // Each model is added once if any category and company pair matches. If either
+                // list is empty, the inner loop never runs and nothing matches.
                 for (int i = 0; i < drugBrandModels.size();i++){
                     for (int j = 0 ; j < catarray.size();j++){
                         for (int l = 0 ; l < comparray.size();l++){
                             if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(j).toLowerCase()) ||
                                     drugBrandModels.get(i).getCompanyName().toLowerCase().contains(comp.get(l).toLowerCase())){
-                                temp.add(drugBrandModels.get(i));
+                                if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                                 Log.d("temp", "getdoneData: " + temp);
                             }
                         }
