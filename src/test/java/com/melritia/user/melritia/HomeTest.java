@@ -93,12 +93,12 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void swipe(View view, float fromX, float toX) {
-        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+    /** Drags a finger through the activity's window at height y, as the screen gets it (a tap when fromX is toX). */
+    private static void drag(Activity a, float y, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
-        listener.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-        listener.onTouch(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 50, 0));
-        listener.onTouch(view, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 50, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
         idle();
     }
 
@@ -241,13 +241,16 @@ public class HomeTest extends AppTest {
         assertNull(a.getSupportFragmentManager().findFragmentByTag("navigation_fragment"));
         assertEquals(0, dim(a));
 
-        View frame = a.findViewById(R.id.frame_home);
-        swipe(frame, 20, 300);
+        drag(a, 300, 20, 300);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("navigation_fragment"));
         assertEquals(dimmed, dim(a));
-        swipe(frame, 300, 20);
+        drag(a, 380, 300, 20);
         assertNull(a.getSupportFragmentManager().findFragmentByTag("navigation_fragment"));
         assertEquals(0, dim(a));
+        int[] tile = new int[2];
+        ((RecyclerView) a.findViewById(R.id.gridRecycler)).getChildAt(0).getLocationInWindow(tile);
+        drag(a, tile[1] + 10, tile[0] + 10, tile[0] + 10);
+        assertEquals(DrugIndexActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test

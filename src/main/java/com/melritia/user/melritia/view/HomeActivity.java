@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
@@ -70,6 +71,7 @@ public class HomeActivity extends AppCompatActivity {
     private ImageView navigationBtn, search;
     private ConstraintLayout constraintLayout;
     private FrameLayout homeframe_ll;
+    private OnSwipeTouchListener swipeListener;
     private RelativeLayout foregroundView;
     private boolean isApproved, checkIfApproved;
     private TextView flashText;
@@ -127,7 +129,7 @@ public class HomeActivity extends AppCompatActivity {
         };
 
         //Swipe Right to open navigation Fragment
-        homeframe_ll.setOnTouchListener(new OnSwipeTouchListener(HomeActivity.this) {
+        swipeListener = new OnSwipeTouchListener(HomeActivity.this) {
             public void onSwipeTop() {
 
             }
@@ -157,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }
 
-        });
+        };
 
 
 
@@ -504,6 +506,13 @@ public class HomeActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         startActivity(intent);
 
+    }
+
+    // The carousel, the grids and the open panel take the touches, so the swipe listener sees them first.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        swipeListener.onTouch(homeframe_ll, ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     //Create Options Menu
