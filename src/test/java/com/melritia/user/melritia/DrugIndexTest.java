@@ -167,15 +167,16 @@ public class DrugIndexTest extends AppTest {
         type(cat, "anti");
         awaitRows(cat, "Anti-inflammatory", "Antibiotics");
         type(cat, "");
-        // The server renames a category and adds one: a refresh lists each id once (the list keeps the names it had).
+        // The server renames a category, removes one and adds one: a refresh shows the server's list.
         Drugs.categories.get(0).getAsJsonObject().addProperty("category_name", "Antibacterials");
+        Drugs.categories.remove(3);
         JsonObject added = new JsonObject();
         added.addProperty("id", 5);
         added.addProperty("category_name", "Sedatives");
         Drugs.categories.add(added);
         refresh(cat);
         await(() -> prefs().getString("categ", "").contains("Sedatives"));
-        awaitRows(cat, "Analgesics", "Anthelmintics", "Anti-inflammatory", "Antibiotics", "Sedatives");
+        awaitRows(cat, "Analgesics", "Anti-inflammatory", "Antibacterials", "Sedatives");
 
         tap(cat, "Analgesics");
         await(() -> fragment("categoryDetailsFragment") != null && fragment("categoryDetailsFragment").getView() != null);

@@ -170,8 +170,8 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Fetches the same list as getCategData. When the response equals the cached array, nothing is
-     * touched. Otherwise the cache is overwritten and new categories are added to the list.
+     * Fetches the same list as getCategData. When the response equals the cached array, or has no
+     * category array, nothing is touched. Otherwise the cache is overwritten and the list rebuilt.
      */
     private void checkIfNewDatasAdded(final JsonArray categ_arrr) {
 
@@ -184,13 +184,14 @@ public class CategoryFragment extends Fragment {
 
                     // JsonArray.equals compares element by element, so any change in content or
                     // order of the categories counts as new data.
-                    if (jsonArray == null || !jsonArray.equals(categ_arrr)) {
+                    if (jsonArray != null && !jsonArray.equals(categ_arrr)) {
                         editor = sharedPreferences.edit();
                         editor.putString("categ", jsonArray.toString());
                         editor.apply();
 
-                        // The list is not cleared here: rows loaded from the cache stay, and only
-                        // models not already contained are appended.
+                        // The list is rebuilt from the server's array, so removed or changed
+                        // categories do not keep their cached rows.
+                        drugCategModel.clear();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject categ_obj = jsonArray.get(i).getAsJsonObject();
                             String category_name = categ_obj.get("category_name").getAsString();
