@@ -25,6 +25,7 @@ import com.melritia.user.melritia.view.DrugIndexActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import stubserver.Drugs;
 
 @Config(qualifiers = "h1000dp") // every row of the lists on screen at once
 public class DrugIndexTest extends AppTest {
+    private ActivityController<DrugIndexActivity> controller;
     private DrugIndexActivity activity;
 
 
@@ -45,7 +47,8 @@ public class DrugIndexTest extends AppTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(DrugIndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DrugIndexActivity.class).setup();
+        activity = controller.get();
         await(() -> page(R.id.frame_a_z) != null && page(R.id.frame_category) != null);
     }
 
@@ -188,6 +191,19 @@ public class DrugIndexTest extends AppTest {
         tap(drugs, "Meloxicam");
         await(() -> fragment("drug_details_fragment") != null && fragment("drug_details_fragment").getView() != null);
         assertEquals("Meloxicam", text(fragment("drug_details_fragment").getView(), R.id.textview));
+    }
+
+    @Test
+    public void categoryDrugsStayAfterRotation() {
+        open();
+        View cat = page(R.id.frame_category);
+        await(() -> rows(cat).contains("Analgesics"));
+        tap(cat, "Analgesics");
+        await(() -> fragment("categoryDetailsFragment") != null && fragment("categoryDetailsFragment").getView() != null);
+        controller.recreate();
+        activity = controller.get();
+        await(() -> fragment("categoryDetailsFragment") != null && fragment("categoryDetailsFragment").getView() != null);
+        awaitRows(fragment("categoryDetailsFragment").getView(), "Flunixin", "Meloxicam");
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.melritia.user.melritia.R;
 
 import java.util.ArrayList;
@@ -43,8 +45,8 @@ public class CategoryDetailsFragment extends Fragment {
     }
 
     /**
-     * drugSet stays null with this constructor, because the list is kept only in the field and not
-     * in the arguments.
+     * Used when the fragment is recreated: drugSet is then looked up by the "id" argument in the
+     * categories cached under "categ".
      */
     public CategoryDetailsFragment() {
     }
@@ -58,6 +60,12 @@ public class CategoryDetailsFragment extends Fragment {
         // getArguments() returns null, this line throws.
         String title = getArguments().getString("title");
         categTitle.setText(title);
+        if (drugSet == null) {
+            drugSet = new JsonArray();
+            for (JsonElement categ : new JsonParser().parse(context.getSharedPreferences("preference file", 0).getString("categ", "[]")).getAsJsonArray())
+                if (categ.getAsJsonObject().get("id").getAsInt() == getArguments().getInt("id"))
+                    drugSet = categ.getAsJsonObject().get("drug_set").getAsJsonArray();
+        }
         Log.d("drugset", "onCreateView: " + drugSet);
         new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
