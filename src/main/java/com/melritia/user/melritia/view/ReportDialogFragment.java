@@ -43,11 +43,12 @@ public class ReportDialogFragment extends DialogFragment {
     private boolean isReported;
 
     ReportInterfce reportCallback;
-    static ReportInterfce reportInterfce;
+    // Held by this dialog only; a dialog the framework recreates has none.
+    ReportInterfce reportInterfce;
 
     public static ReportDialogFragment newInstance(ReportInterfce callback) {
         ReportDialogFragment fragment = new ReportDialogFragment();
-        reportInterfce = callback;
+        fragment.reportInterfce = callback;
         return fragment;
     }
 
@@ -69,7 +70,8 @@ public class ReportDialogFragment extends DialogFragment {
                 if (TextUtils.isEmpty(reportText)) {
                     Toast.makeText(context, "Enter the report", Toast.LENGTH_SHORT).show();
                 } else {
-                    reportInterfce.getReport(false);
+                    if (reportInterfce != null)
+                        reportInterfce.getReport(false);
                     dismiss();
                     reportApi();
                     hideKeyboard(v);
@@ -103,7 +105,8 @@ public class ReportDialogFragment extends DialogFragment {
                     Log.d("aaa: ", "onResponse: " + response.body().getErr());
                     if (!Boolean.parseBoolean(response.body().getErr())) {
                         Toast.makeText(context, "Report submitted successfully", Toast.LENGTH_SHORT).show();
-                        reportInterfce.getReport(true);
+                        if (reportInterfce != null)
+                            reportInterfce.getReport(true);
                     } else {
                         Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
