@@ -246,6 +246,16 @@ public class DrugIndexTest extends AppTest {
         assertEquals("alice", report.get("username").getAsString());
         assertEquals("Dose for cats is missing", report.get("message").getAsString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.report_btn).getVisibility());
+
+        // The drug is gone from the server: the refusal is shown and the report button comes back.
+        Drugs.drugs.remove(0); // Meloxicam, id 12
+        d.findViewById(R.id.report_btn).performClick();
+        await(() -> fragment("ReportDialogFragment") != null && fragment("ReportDialogFragment").getView() != null);
+        View again = fragment("ReportDialogFragment").getView();
+        ((EditText) again.findViewById(R.id.edit_report)).setText("Dose for cats is missing");
+        again.findViewById(R.id.report_btn).performClick();
+        await(() -> "No such drug: 12".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.report_btn).getVisibility());
     }
 
     @Test

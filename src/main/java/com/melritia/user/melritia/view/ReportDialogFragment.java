@@ -109,10 +109,15 @@ public class ReportDialogFragment extends DialogFragment {
                             reportInterfce.getReport(true);
                     } else {
                         Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        // A refused or failed report gives the report button back, so it can be sent again.
+                        if (reportInterfce != null)
+                            reportInterfce.getReport(true);
                     }
                 } else {
                     Log.e("aaa:", "onResponse: " + response.errorBody() + " " + response.code());
                     Toast.makeText(context, "Report failed " + response.code(), Toast.LENGTH_SHORT).show();
+                    if (reportInterfce != null)
+                        reportInterfce.getReport(true);
                 }
             }
 
@@ -120,6 +125,8 @@ public class ReportDialogFragment extends DialogFragment {
             public void onFailure(Call<ReportResponse> call, Throwable t) {
                 Toast.makeText(context, "onFailure", Toast.LENGTH_SHORT).show();
                 Log.e("aaa: ", "onFailure: " + t);
+                if (reportInterfce != null)
+                    reportInterfce.getReport(true);
             }
         });
     }
