@@ -43,8 +43,8 @@ public class AtoZRecyclerAdapter extends RecyclerView.Adapter<AtoZRecyclerAdapte
     }
 
     /**
-     * Both fields end up pointing to the same array. Every element needs a "drug_name", otherwise
-     * the exception aborts the loop before notifyDataSetChanged().
+     * Both fields end up pointing to the same array. An element without a "drug_name" aborts the
+     * loop, but the list is still told that its rows changed.
      */
     public void setOriginalArray(JSONArray drugsArray) {
         try {
@@ -66,6 +66,7 @@ public class AtoZRecyclerAdapter extends RecyclerView.Adapter<AtoZRecyclerAdapte
             notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyDataSetChanged();
         }
     }
 
