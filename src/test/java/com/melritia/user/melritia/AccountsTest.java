@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.MySSLSocketFactory;
+import com.melritia.user.melritia.utils.API;
 import com.melritia.user.melritia.view.EnterEmail;
 import com.melritia.user.melritia.view.HomeActivity;
 import com.melritia.user.melritia.view.MainActivity;
@@ -440,6 +442,12 @@ public class AccountsTest extends AppTest {
     }
 
     // ---- branches ----
+
+    @Test
+    public void clientChecksCertificates() {
+        assertFalse(API.getClient(RuntimeEnvironment.getApplication()).getHttpClient().getConnectionManager()
+                .getSchemeRegistry().getScheme("https").getSocketFactory() instanceof MySSLSocketFactory);
+    }
 
     @Test
     public void otpLauncherBranchIsADeadEnd() {

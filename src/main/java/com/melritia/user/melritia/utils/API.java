@@ -21,7 +21,7 @@ public class API {
     {
         // The application context is used so the cookie store does not hold on to an Activity.
         context=context.getApplicationContext();
-        AsyncHttpClient client=new AsyncHttpClient(true,80,443);
+        AsyncHttpClient client=new AsyncHttpClient(80,443);
         // Cookies are saved in persistent storage and survive app restarts.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
