@@ -223,6 +223,7 @@ public class AccountsTest extends AppTest {
         assertEquals("RegisterActivity", otp.getStringExtra("pageName"));
         assertEquals("pending", account("dave").get("state").getAsString());
         assertTrue(prefs().getBoolean("register", false));
+        assertFalse(prefs().contains("regr_password"));
         assertTrue(mailedOtp("dave@x.example").matches("\\d{6}"));
     }
 
@@ -315,6 +316,7 @@ public class AccountsTest extends AppTest {
         // The OTP is mailed before the OTP screen opens: its code verifies without a tap on Resend.
         Intent otpIntent = started(googleSignIn("ferdinand.okafor@gmail.example"), OTPActivity.class);
         assertEquals("LoginActivity", otpIntent.getStringExtra("pageName"));
+        assertFalse(prefs().contains("regr_password"));
         Intent detail = verify(otpIntent, "ferdinand.okafor@gmail.example");
         assertFalse(detail.hasExtra("gmail_flag"));
         assertTrue(account("ferdinand.okafor").get("gmail").getAsBoolean());

@@ -165,7 +165,6 @@ public class MainActivity extends AppCompatActivity {
                 String pwd = account.getId();
                 editor.putString("regr_email", email);
                 editor.putString("regr_username", username);
-                editor.putString("regr_password", pwd);
                 editor.apply();
                 ResendOTP resendOTP = new ResendOTP();
                 resendOTP.setUsername(username);

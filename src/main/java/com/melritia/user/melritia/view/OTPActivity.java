@@ -335,7 +335,7 @@ public class OTPActivity extends AppCompatActivity {
     private void ResendApigoogle(String userName) {
         Log.d("resendapi", "ResendApigoogle: resendapigoogle");
 
-        String password =sharedPreferences.getString("regr_password","");
+        String password =pwd;
         String email =sharedPreferences.getString("regr_email","");
         Log.d("uotp", "ResendApi: username"+username);
         Log.d("uotp", "ResendApi: email"+email);
@@ -402,7 +402,7 @@ public class OTPActivity extends AppCompatActivity {
         Log.d("resendapi", "ResendApigoogle: resendsadha");
 
         String username =sharedPreferences.getString("regr_username","");
-        String password =sharedPreferences.getString("regr_password","");
+        String password =pwd;
         String email =sharedPreferences.getString("regr_email","");
         Log.d("uotp", "ResendApi: username"+username);
         Log.d("uotp", "ResendApi: email"+email);
@@ -474,7 +474,7 @@ public class OTPActivity extends AppCompatActivity {
         String otp =edOtp.getText().toString().trim();
         String username =sharedPreferences.getString("regr_username","");
         String email =sharedPreferences.getString("regr_email","");
-        String password =sharedPreferences.getString("regr_password","");
+        String password =pwd;
 
         OTP postOTPData = new OTP();
         //Set user details
@@ -547,7 +547,7 @@ public class OTPActivity extends AppCompatActivity {
         //get OTP from the EditText
         String otp =edOtp.getText().toString().trim();
         String email =sharedPreferences.getString("regr_email","");
-        String password =sharedPreferences.getString("regr_password","");
+        String password =pwd;
 
         OTP postOTPData = new OTP();
         //Set user details

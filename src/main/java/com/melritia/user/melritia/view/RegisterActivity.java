@@ -123,7 +123,6 @@ public class RegisterActivity extends AppCompatActivity {
                                                     editor.putBoolean("register", true);
                                                     editor.putString("regr_username", register.getUsername());
                                                     editor.putString("regr_email", register.getEmail());
-                                                    editor.putString("regr_password", register.getPassword());
                                                     editor.apply();
                                                     if (response.body().getErrMsg().contains("Username or email Exists")) {
                                                         Toast.makeText(RegisterActivity.this, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
