@@ -319,6 +319,8 @@ public class AccountsTest extends AppTest {
         assertFalse(prefs().contains("regr_password"));
         Intent detail = verify(otpIntent, "ferdinand.okafor@gmail.example");
         assertFalse(detail.hasExtra("gmail_flag"));
+        assertEquals("ferdinand.okafor@gmail.example", prefs().getString("email", ""));
+        assertEquals("ferdinand.okafor", prefs().getString("uname", ""));
         assertTrue(account("ferdinand.okafor").get("gmail").getAsBoolean());
 
         UserDetailActivity d = open(UserDetailActivity.class, detail);

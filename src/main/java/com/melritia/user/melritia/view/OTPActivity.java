@@ -576,8 +576,8 @@ public class OTPActivity extends AppCompatActivity {
                         Log.d("useremail", "onResponse: "+username+email);
                         Log.d("email", "onResponse: "+username);
                         editor.putBoolean("verifiedOTP", true);
-                        editor.putString("email",username);
-                        editor.putString("uname",email);
+                        editor.putString("email",email);
+                        editor.putString("uname",username);
                         editor.putInt("condition",1);
                         editor.apply();
 
