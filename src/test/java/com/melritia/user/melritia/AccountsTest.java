@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -225,6 +227,18 @@ public class AccountsTest extends AppTest {
         assertTrue(prefs().getBoolean("register", false));
         assertFalse(prefs().contains("regr_password"));
         assertTrue(mailedOtp("dave@x.example").matches("\\d{6}"));
+    }
+
+    @Test
+    public void registerOnAndroid5() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            RegisterActivity reg = open(RegisterActivity.class);
+            assertEquals("I accept terms and conditions", ((TextView) reg.findViewById(R.id.t_and_c_text)).getText().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

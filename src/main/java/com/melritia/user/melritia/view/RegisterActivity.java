@@ -57,6 +57,7 @@ public class RegisterActivity extends AppCompatActivity {
         edConfirmPwd = (EditText) findViewById(R.id.edConfirmPassword);
         edEmail = (EditText) findViewById(R.id.edEmail);
         loginLink = (TextView) findViewById(R.id.login_link);
+        tAndC = (TextView) findViewById(R.id.t_and_c_text);
         registerBtn = (Button) findViewById(R.id.registerBtn);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
 
