@@ -120,14 +120,14 @@ public class RegisterActivity extends AppCompatActivity {
                                                 Log.d("aaa: ", "register: " + "replicated  " + response.body().getResponse()
                                                         + "error   " + response.body().getError() + " messag  " + response.body().getErrMsg());
                                                 if (Boolean.parseBoolean(response.body().getError()) == false) {
-                                                    isRegistered = true;
-                                                    editor.putBoolean("register", true);
-                                                    editor.putString("regr_username", register.getUsername());
-                                                    editor.putString("regr_email", register.getEmail());
-                                                    editor.apply();
-                                                    if (response.body().getErrMsg().contains("Username or email Exists")) {
+                                                    if (response.body().getErrMsg() != null && response.body().getErrMsg().contains("Username or email Exists")) {
                                                         Toast.makeText(RegisterActivity.this, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
                                                     } else {
+                                                        isRegistered = true;
+                                                        editor.putBoolean("register", true);
+                                                        editor.putString("regr_username", register.getUsername());
+                                                        editor.putString("regr_email", register.getEmail());
+                                                        editor.apply();
                                                         Intent intent = new Intent(RegisterActivity.this, OTPActivity.class);
                                                         intent.putExtra("pageName", "RegisterActivity");
                                                         intent.putExtra("email", email);
