@@ -47,6 +47,7 @@ public class LauncherActivity extends AppCompatActivity {
     boolean verifiedOTP;
 
     boolean isApproved;
+    Handler handler;
 
 
     @Override
@@ -74,7 +75,7 @@ public class LauncherActivity extends AppCompatActivity {
                 .init();
 
         // Route to the next screen after the splash delay
-        Handler handler = new Handler();
+        handler = new Handler();
         // Runs on the main thread after 1500 ms. Routing priority is: logged in first, then
         // registered with or without a verified OTP, otherwise MainActivity.
         handler.postDelayed(new Runnable() {
@@ -146,6 +147,13 @@ public class LauncherActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left during the splash delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
