@@ -121,13 +121,14 @@ public class ResetPassword extends AppCompatActivity {
           Log.d("changepassword" ,"onResponse: " + response.body().getMsg());
                 }
                 if (response.isSuccessful()) {
-                    Toast.makeText(ResetPassword.this, "inside-isSuccessful", Toast.LENGTH_SHORT).show();
                     if (response.body().isErr() == false) {
                         Toast.makeText(ResetPassword.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
                         Toast.makeText(ResetPassword.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ResetPassword.this, "Password change failed", Toast.LENGTH_SHORT).show();
                 }
                 progressbar.setVisibility(View.INVISIBLE);
                 submit.setVisibility(View.VISIBLE);
@@ -135,6 +136,7 @@ public class ResetPassword extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
+                Toast.makeText(ResetPassword.this, "Please check your net connection", Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.INVISIBLE);
                 submit.setVisibility(View.VISIBLE);
             }
