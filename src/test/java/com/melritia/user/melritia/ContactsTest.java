@@ -126,14 +126,16 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void callButtonAsksForThePermissionThenDials() {
+    public void callButtonDialsAndAsksForThePermission() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Callpage.class).putExtra("name", "Dr. Anil Kumar")
                 .putExtra("phone", "+910000000131").putExtra("Category", "Veterinary Doctors In Kerala");
         Activity callpage = open(intent);
         callpage.findViewById(R.id.imageButton).performClick();
         assertEquals("Please grant permission to call", ShadowToast.getTextOfLatestToast());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(callpage).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(callpage).getNextStartedActivity().getAction());
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(callpage).getNextStartedActivity()) != null; ) started.add(i.getAction() + " " + i.getDataString());
+        assertTrue(started.toString(), started.contains(Intent.ACTION_DIAL + " tel:+910000000131"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         callpage.findViewById(R.id.imageButton).performClick();

@@ -475,8 +475,8 @@ public class Callpage extends AppCompatActivity {
 
     /**
      * Opens the dialer with the number currently in txt7. ACTION_DIAL only fills in the number,
-     * and the user still places the call. Without CALL_PHONE a toast is shown and the permission
-     * is requested. This method does not try again, so the user has to tap again after granting.
+     * and the user still places the call, so it needs no permission. Without CALL_PHONE a toast is
+     * shown and the permission is requested as well.
      */
     public void getcallbt(View view) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -485,9 +485,8 @@ public class Callpage extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Please grant permission to call",Toast.LENGTH_LONG).show();
             requestPermissions();
-        } else {
-            startActivity(intent);
         }
+        startActivity(intent);
     }
 
     private void requestPermissions() {
