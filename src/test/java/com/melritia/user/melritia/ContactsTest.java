@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** The contacts directory: Page2 → SubCategoryActivity → Subsubcategory → Callpage, the search, banners and menus. */
 public class ContactsTest extends AppTest {
     private static final int[] LISTS = {R.id.listview1, R.id.listviewSub, R.id.listviewSubsub, R.id.listview};
@@ -145,7 +147,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void searchListsThePeopleWhoseNamesHoldTheTextAsTyped() {
+    public void searchListsThePeopleWhoseNamesHoldTheTextAsTypedAndNoneOnAnError() {
         Activity search = open(new Intent(RuntimeEnvironment.getApplication(), Searchvet.class));
         ((TextView) search.findViewById(R.id.editText1)).setText("anil");
         assertEquals(Arrays.asList("Dr. Anil Kumar"), rows(search));
@@ -153,6 +155,11 @@ public class ContactsTest extends AppTest {
         assertEquals("", toCallpage.getStringExtra("Category"));
         assertEquals(Arrays.asList("Dr. Anil Kumar", "Senior Veterinary Surgeon", "Senior Veterinary Surgeon",
                 "District Veterinary Centre, Kollam", "+910000000131"), card(open(toCallpage)));
+
+        // An answer with "error": true empties the list.
+        server.on("api/searchs/", call -> StubServer.error("search is down"));
+        ((TextView) search.findViewById(R.id.editText1)).setText("anil k");
+        await(() -> list(search).getAdapter() == null || list(search).getAdapter().isEmpty());
     }
 
     @Test

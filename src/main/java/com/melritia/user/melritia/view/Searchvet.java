@@ -276,26 +276,32 @@ public class Searchvet extends AppCompatActivity {
                 context = getApplicationContext();
                 myClient = API.getClient(context);
                 params = new RequestParams();
-                params.put("data",search.getText().toString());
-                Log.d("check", "directory: id" + search.getText().toString());
+                final String query = search.getText().toString();
+                params.put("data",query);
+                Log.d("check", "directory: id" + query);
                 // Each successful response clears and refills the lists and replaces the adapter.
-                // With several requests in flight, the last response to arrive sets what is shown.
+                // A response for text the field no longer holds is dropped, so the list follows
+                // the current text whatever order the responses arrive in.
                 myClient.post(context, API.url("api/searchs/"), params, new JsonHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
+                        if (!query.equals(search.getText().toString())) {
+                            return;
+                        }
                         // Local list backing the new adapter. It gets names in the same order as
                         // name_list, so list positions match the parallel lists.
                         List<String> name_list1 = new ArrayList<>();
 
-                        // The lists are cleared before the response is checked. If the response
-                        // reports an error, they stay empty.
+                        // The lists and the shown rows are cleared before the response is checked.
+                        // If the response reports an error, they stay empty.
                         name_list.clear();
                         design_list.clear();
                         dept_list.clear();
                         college_list.clear();
                         phone_list.clear();
+                        listView.setAdapter(null);
 
                         try {
                             Log.d("jsonarray", "onSuccess: "+response.toString());
@@ -308,8 +314,7 @@ public class Searchvet extends AppCompatActivity {
                             for(int i=0;i<jsonArray.length();i++){
 
                                 // getString throws when any of these keys is absent. That stops
-                                // the loop with the lists partly filled and leaves the previous
-                                // adapter on screen.
+                                // the loop with the lists partly filled and no rows shown.
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String name = jsonObject.getString("name");
                                 name_list1.add(name);
