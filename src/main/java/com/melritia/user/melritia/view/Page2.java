@@ -90,10 +90,12 @@ ListView listView;
         Log.d("name", "onCreate: "+name);
 
         getSupportActionBar().setTitle(name);
-        // getdetails runs only for a non-null name. With no extra, no adapter is set and the list
-        // stays empty.
+        // getdetails runs only for a non-null name. With no extra, no adapter is set, the list
+        // stays empty and the dialog closes at once.
         if (name!=null) {
             getdetails(name);
+        } else {
+            mProgress.dismiss();
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -219,10 +221,10 @@ ListView listView;
                                 // user's font size setting.
                                 font.setTextSize(19);
                                 font.setTextColor(Color.BLACK);
-                                // Both branches apply the same white background and offsets, so
-                                // odd and even rows look alike.
+                                // Both branches fill the rounded shape white and apply the same
+                                // offsets, so odd and even rows look alike.
                                 if (position % 2 == 1) {
-                                    row.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                    shape.setColor(Color.parseColor("#FFFFFF"));
                                     // setElevation and setTranslationZ exist only from API 21. The
                                     // whole block is skipped on older devices, including the X/Y
                                     // offsets.
@@ -235,7 +237,7 @@ ListView listView;
                                     }
 
                                 } else {
-                                    row.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                    shape.setColor(Color.parseColor("#FFFFFF"));
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         row.setElevation(10.0f); row.setTranslationZ(5.0f);
                                         row.setTranslationX(5.0f);
