@@ -16,8 +16,7 @@ public class Home {
         JsonObject home = s.seed("home").getAsJsonObject();
         flash = home.get("flash").getAsString();
         ads = home.getAsJsonArray("ads");
-        // The app asks for the notice before it has read its token ("Token null"), so no token is needed.
-        s.on("api/flash/", call -> StubServer.obj("flash", StubServer.obj("description", flash)));
+        s.on("api/flash/", call -> call.user() == null ? StubServer.denied() : StubServer.obj("flash", StubServer.obj("description", flash)));
         s.on("api/ad/", call -> StubServer.obj("ads", ads));
     }
 }

@@ -92,7 +92,6 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        flashapi();
         //Initialize the widgets with their IDs
         constraintLayout = (ConstraintLayout) findViewById(R.id.Home_cl);
 
@@ -250,7 +249,8 @@ public class HomeActivity extends AppCompatActivity {
         // getAdApi() later swaps in a new list object.
         horizontalRecyclerAdapter.setHorizontalRecyclerData(adsBottomModelList);
 
-        // Both calls are asynchronous, so their callbacks update the views after onCreate returns.
+        // The calls are asynchronous, so their callbacks update the views after onCreate returns.
+        flashapi();
         approvedApi();
         getAdApi();
 
