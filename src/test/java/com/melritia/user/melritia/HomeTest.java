@@ -207,9 +207,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannedAccountIsLoggedOut() {
-        HomeActivity a = open("carol").get();
+        logIn("carol");
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(a::isFinishing);
         assertEquals("Your account is banned!", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("login", false));
+        assertFalse(prefs().contains("checkIfApproved"));
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
     }
 

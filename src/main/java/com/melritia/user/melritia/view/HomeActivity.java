@@ -301,10 +301,13 @@ public class HomeActivity extends AppCompatActivity {
                             editor.commit();
                             Intent intent = new Intent(HomeActivity.this, MainActivity.class);
                             Toast.makeText(HomeActivity.this, "Your account is banned!", Toast.LENGTH_LONG).show();
-                            // If MainActivity is already in the task, the activities above it,
-                            // this one included, are finished.
+                            // If MainActivity is already in the task, the activities above it
+                            // are finished. This one finishes either way, and the wiped
+                            // preferences get no approval flags.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
+                            finish();
+                            return;
                         }
 
                         isApproved = false;
