@@ -345,8 +345,9 @@ public class HomeActivity extends AppCompatActivity {
                     // its quotes.
                     String text = String.valueOf(flash.getFlash().get("description"));
                     // Strips the first and last character, the quotes. Example: "\"Clinic
-                    // closed\"" becomes Clinic closed.
-                    String text_substring=text.substring(1,text.length()-1);
+                    // closed\"" becomes Clinic closed. A missing or null description reads as
+                    // null and shows no notice.
+                    String text_substring=text.equals("null") ? "" : text.substring(1,text.length()-1);
                     Log.d("data", "onResponse: "+text_substring);
                     // Writes 9000 into the marquee's speed field. See setMarqueeSpeed for when
                     // this has no effect.
