@@ -292,6 +292,12 @@ public class HomeTest extends AppTest {
         assertEquals("Dr. Graduate 01", ((TextView) ((android.view.ViewGroup) names).getChildAt(0)).getText().toString());
         heading.performClick();
         assertEquals(View.GONE, names.getVisibility());
+
+        // An open group's holder, recycled for another group, shows that group closed.
+        heading.performClick();
+        groups.getAdapter().bindViewHolder(groups.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("2015", heading.getText().toString());
+        assertEquals(View.GONE, names.getVisibility());
     }
 
     @Test

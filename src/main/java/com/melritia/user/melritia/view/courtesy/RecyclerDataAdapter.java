@@ -38,6 +38,8 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
     public void onBindViewHolder(MyViewHolder viewHolder, int i) {
         DummyParentDataItem dummyParentDataItem = dummyParentDataItems.get(i);
         viewHolder.textView_parentName.setText(dummyParentDataItem.getParentName());
+        // A recycled holder may come from an opened group, so each group is bound collapsed.
+        viewHolder.linearLayout_childItems.setVisibility(View.GONE);
 
         int j;
         int MAX_CHILD_ITEMS = viewHolder.linearLayout_childItems.getChildCount();
