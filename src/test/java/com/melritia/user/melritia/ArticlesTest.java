@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melritia.user.melritia.model.ArtAdapter;
 import com.melritia.user.melritia.model.ContentsArticle;
@@ -216,6 +217,20 @@ public class ArticlesTest extends AppTest {
         assertEquals("Tick control in dairy cattle", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String message = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(message, message.startsWith("*Tick control in dairy cattle*") && message.contains(STORE));
+    }
+
+    @Test
+    public void sectionsShowOnlyTheirTextOrImage() {
+        JsonArray sections = Articles.articles.get(0).getAsJsonObject().getAsJsonArray("sections");
+        sections.add(new Gson().fromJson("{\"description\": \"<p>Keep records.</p>\", \"image\": \"null\", \"order\": 4}", JsonObject.class));
+        sections.add(new Gson().fromJson("{\"description\": null, \"image\": null, \"order\": 5}", JsonObject.class));
+        HomeActivity home = home();
+        RecyclerView list = read(home, list(home), 0).findViewById(R.id.recycler);
+        await(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(4) != null);
+        View textOnly = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Keep records.", text(textOnly, R.id.text).trim());
+        assertEquals(View.GONE, textOnly.findViewById(R.id.image).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(4).itemView.getVisibility());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.melritia.user.melritia.POJO;
 
 /**
- * One body section of an article: HTML text and/or an image path. The getters return the stored
- * strings themselves, so ArticleDescAdapter's == "null" checks see the values as they were read.
+ * One body section of an article: HTML text and/or an image path, each the string "null" when the
+ * server sent none.
  */
 public class ArticleDescModel {
     private String desc, image;

@@ -72,16 +72,20 @@ class ArticleDescAdapter extends RecyclerView.Adapter<ArticleDescAdapter.ViewHol
         Log.d(TAG, "articleonBindViewHolder: "+brandModel);
         Log.d(TAG, "imaarticleonBindViewHolder: "+brandModel.get(position).getImage());
 
-        // The string "null" marks a missing field here. With no text the row shows only the image,
-        // and with no image it shows only the text.
-        if (brandModel.get(position).getDesc()=="null"&&brandModel.get(position).getImage()!="null"){
+        // A recycled holder may have hidden its text, image or row for an earlier block.
+        holder.rootLayout.setVisibility(View.VISIBLE);
+        holder.name.setVisibility(View.VISIBLE);
+        holder.imageView.setVisibility(View.VISIBLE);
+        // The string "null", or no string at all, marks a missing field here. With no text the row
+        // shows only the image, with no image only the text, and with neither it is hidden.
+        if (String.valueOf(brandModel.get(position).getDesc()).equals("null")&&!String.valueOf(brandModel.get(position).getImage()).equals("null")){
             Log.d(TAG, "onBindViewHolder: entered");
             holder.name.setVisibility(View.GONE);
             String img = brandModel.get(position).getImage();
             Glide.with(context).load(API.baseURL + "static" + img)
                     .placeholder(R.drawable.placeholder_3).into(holder.imageView);
         }
-        else if (brandModel.get(position).getImage()=="null"&&brandModel.get(position).getDesc()!="null") {
+        else if (String.valueOf(brandModel.get(position).getImage()).equals("null")&&!String.valueOf(brandModel.get(position).getDesc()).equals("null")) {
             holder.imageView.setVisibility(View.GONE);
             Log.d(TAG, "onBindViewHolder: enteredome");
             Spanned spanned = Html.fromHtml(brandModel.get(position).getDesc());
@@ -92,7 +96,7 @@ class ArticleDescAdapter extends RecyclerView.Adapter<ArticleDescAdapter.ViewHol
 
         }
 
-        else if(brandModel.get(position).getImage()==null&&brandModel.get(position).getDesc()==null)
+        else if(String.valueOf(brandModel.get(position).getImage()).equals("null")&&String.valueOf(brandModel.get(position).getDesc()).equals("null"))
         {
             holder.rootLayout.setVisibility(View.GONE);
             Log.d(TAG, "onBindViewHolder: enteredonn");
