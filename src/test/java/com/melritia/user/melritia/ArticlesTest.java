@@ -260,6 +260,23 @@ public class ArticlesTest extends AppTest {
         assertNotNull(((ImageView) images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image)).getDrawable());
     }
 
+    @Test
+    public void articleWithoutOrWithBrokenImagesOpensWithAnEmptyGallery() {
+        HomeActivity home = home();
+        row(list(home), 0).findViewById(R.id.layout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        intent.removeExtra("images");
+        assertEquals("No image in gallery", text(open(intent).getWindow().getDecorView(), R.id.click_msg));
+
+        intent.putExtra("images", "");
+        Activity details = open(intent);
+        details.findViewById(R.id.img_layout).performClick();
+        Activity gallery = open(shadowOf(details).getNextStartedActivity());
+        assertEquals(0, count(gallery.findViewById(R.id.recycler)));
+        Intent noImages = new Intent(home, ArticleGallery.class).putExtra("description", "");
+        assertEquals(0, count(open(noImages).findViewById(R.id.recycler)));
+    }
+
     private static OSNotificationOpenResult opened(String launchURL) {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();

@@ -91,7 +91,7 @@ public class ArticleDetails extends AppCompatActivity {
         String batch = intent.getStringExtra("batch");
         String body = intent.getStringExtra("details");
         String title =  intent.getStringExtra("title");
-        String images =  intent.getStringExtra("images");
+        String images =  intent.hasExtra("images") ? intent.getStringExtra("images") : "[]";
         String main_img =  intent.getStringExtra("main_img");
         String description = intent.getStringExtra("description");
         // initViews must run first because it creates myClient, params, token and the views this
@@ -109,7 +109,7 @@ public class ArticleDetails extends AppCompatActivity {
         // array; otherwise the section list replaces it.
         detailsHtml = BrandRecyclerAdapter.trim(Html.fromHtml(body),0,Html.fromHtml(body).length());
         Log.d("aaa: ", "ArticleDetails: images: "+images);
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             jsonArray = new JSONArray(images);
         } catch (JSONException e) {

@@ -38,10 +38,10 @@ public class ArticleGallery extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         initViews();
         Intent intent = getIntent();
-        String images = intent.getStringExtra("images");
+        String images = intent.hasExtra("images") ? intent.getStringExtra("images") : "[]";
         String description = intent.getStringExtra("description");
         Log.d("aaa: ", "ArticleGallery: images: "+images);
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             // Both strings are parsed before either list is filled. A malformed description
             // therefore leaves both lists empty while jsonArray still holds the images.
