@@ -242,6 +242,13 @@ public class ArticlesTest extends AppTest {
         assertEquals("Deworm calves at ten days, then every month until six months of age.", body.getText().toString().trim());
         assertEquals(View.GONE, details.findViewById(R.id.recycler).getVisibility());
         assertTrue(shared(details).getStringExtra(Intent.EXTRA_TEXT).contains("Deworm calves at ten days"));
+
+        Articles.articles.remove(0);
+        ArticleDetails gone = read(home, list(home), 0);
+        TextView content = gone.findViewById(R.id.detail_id);
+        await(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals("Ticks carry theileriosis and babesiosis. Rotate acaricides.", content.getText().toString().trim());
+        assertTrue(gone.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -105,8 +105,8 @@ public class ArticleDetails extends AppCompatActivity {
         String tagG = tag+", "+batch;
         author.setText(tagG);
         this.title.setText(title);
-        // The body HTML is parsed here but only shown if article-info returns an empty "data"
-        // array; otherwise the section list replaces it.
+        // The body HTML is parsed here but only shown if article-info gives no sections (an empty
+        // "data" array, an error or an unreadable answer); otherwise the section list replaces it.
         detailsHtml = BrandRecyclerAdapter.trim(Html.fromHtml(body),0,Html.fromHtml(body).length());
         Log.d("aaa: ", "ArticleDetails: images: "+images);
         JSONArray jsonArray = new JSONArray();
@@ -239,8 +239,8 @@ public class ArticleDetails extends AppCompatActivity {
     }
 
     /**
-     * Fetches the article's content sections and shows them as a list. If there are none, it falls
-     * back to the intent's body HTML.
+     * Fetches the article's content sections and shows them as a list. If there are none, or the
+     * answer reports an error or cannot be read, it falls back to the intent's body HTML.
      */
     private void getArticledataApi(Integer id) {
         // The header is set on the client itself, so it also applies to later requests made with
@@ -294,8 +294,17 @@ public class ArticleDetails extends AppCompatActivity {
                         }
 
                     }
+                    else {
+                        // The server has no sections for this article: the body text is shown.
+                        progressBar.setVisibility(View.INVISIBLE);
+                        details.setVisibility(View.VISIBLE);
+                        details.setText(detailsHtml);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    details.setVisibility(View.VISIBLE);
+                    details.setText(detailsHtml);
                 }
             }
 
