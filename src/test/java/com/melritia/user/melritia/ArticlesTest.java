@@ -252,6 +252,15 @@ public class ArticlesTest extends AppTest {
     }
 
     @Test
+    public void cardsAfterAnImageWithoutCaptionShowAndOpen() {
+        Articles.articles.get(1).getAsJsonObject().getAsJsonArray("articleimage_set").get(0).getAsJsonObject().remove("description");
+        HomeActivity home = home();
+        RecyclerView list = list(home);
+        assertEquals("Deworming calves", text(row(list, 2), R.id.titleid));
+        assertEquals("Deworming calves", text(read(home, list, 2).getWindow().getDecorView(), R.id.title_id));
+    }
+
+    @Test
     public void galleryShowsEveryImageWithItsCaption() {
         HomeActivity home = home();
         ArticleDetails details = read(home, list(home), 0);

@@ -60,12 +60,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             for (int i=0; i< articleModels.size(); i++){
                 Log.e("aaa: ArticleAdapter ", "imgList length: "+ articleModels.get(i).getImgList().length());
                 // Only the first image of each article is kept. An article without images gets an
-                // entry of empty strings, so index i still lines up with article i. A
-                // JSONException stops the loop, so later articles get no image entry.
+                // entry of empty strings, and a missing field of the first image an empty string,
+                // so index i still lines up with article i.
                 if (articleModels.get(i).getImgList().length()>0){
-                    imageModelList.add(new ArticleImageModel(articleModels.get(i).getImgList().getJSONObject(0).getString("file"),
-                            articleModels.get(i).getImgList().getJSONObject(0).getString("description"),
-                            articleModels.get(i).getImgList().getJSONObject(0).getString("order")));
+                    imageModelList.add(new ArticleImageModel(articleModels.get(i).getImgList().getJSONObject(0).optString("file"),
+                            articleModels.get(i).getImgList().getJSONObject(0).optString("description"),
+                            articleModels.get(i).getImgList().getJSONObject(0).optString("order")));
                 }else {
                     imageModelList.add(new ArticleImageModel("","",""));
                 }
@@ -93,9 +93,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             for (int i=0; i< articleModelList.size(); i++){
                 Log.e("aaa: ArticleAdapter ", "imgList length: "+ articleModelList.get(i).getImgList().length());
                 if (articleModelList.get(i).getImgList().length()>0){
-                    imageModelList.add(new ArticleImageModel(articleModelList.get(i).getImgList().getJSONObject(0).getString("file"),
-                            articleModelList.get(i).getImgList().getJSONObject(0).getString("description"),
-                            articleModelList.get(i).getImgList().getJSONObject(0).getString("order")));
+                    imageModelList.add(new ArticleImageModel(articleModelList.get(i).getImgList().getJSONObject(0).optString("file"),
+                            articleModelList.get(i).getImgList().getJSONObject(0).optString("description"),
+                            articleModelList.get(i).getImgList().getJSONObject(0).optString("order")));
                 }else {
                     imageModelList.add(new ArticleImageModel("","",""));
                 }
@@ -139,7 +139,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             if (articleModelList.get(position).getImgList().length()>0){
                 Log.d("loop", "onBindViewHolder: enteredsize");
                 Glide.with(context).load(API.baseURL+ "static"
-                        + articleModelList.get(position).getImgList().getJSONObject(0).getString("file"))
+                        + articleModelList.get(position).getImgList().getJSONObject(0).optString("file"))
                         .placeholder(R.drawable.place_hol).into(holder.image);
             }else {
                 Log.d("loop", "onBindViewHolder: enteredsizesecond");
