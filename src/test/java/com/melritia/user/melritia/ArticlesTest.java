@@ -346,6 +346,8 @@ public class ArticlesTest extends AppTest {
         assertEquals("Rabies", text(viewer.getWindow().getDecorView(), R.id.title_id));
         assertEquals("01-Jan-2019", text(viewer.getWindow().getDecorView(), R.id.postdate_id));
         assertEquals("Dr. Rahul Menon", text(viewer.getWindow().getDecorView(), R.id.tag_name));
+        assertEquals("Wash the wound. \n\nVaccinate at once.", text(viewer.getWindow().getDecorView(), R.id.detail_id));
+        assertTrue(viewer.findViewById(R.id.detail_id).isShown());
 
         Intent send = shared(viewer);
         assertEquals("Rabies", send.getStringExtra(Intent.EXTRA_SUBJECT));

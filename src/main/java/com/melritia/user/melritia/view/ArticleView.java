@@ -3,6 +3,7 @@ package com.melritia.user.melritia.view;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -106,6 +107,14 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
         title.setText(titeltxt);
         date.setText(date1txt);
         tag.setText(tagtxt);
+        // The paragraphs that arrived are the article's body, one after another.
+        StringBuilder body = new StringBuilder();
+        for (String txt : new String[]{txt1, txt2, txt3, txt4, txt5, txt6, txt7, txt8}) {
+            if (!TextUtils.isEmpty(txt)) body.append(txt).append("\n\n");
+        }
+        TextView details = (TextView) findViewById(R.id.detail_id);
+        details.setText(body.toString().trim());
+        details.setVisibility(View.VISIBLE);
 
         // DisplayImage receives all twenty values under the same keys they arrived with. It must
         // read img1 to img10 and txt1 to txt10.
