@@ -238,6 +238,7 @@ public class ArticleFragment extends Fragment {
                 Toast.makeText(context, "Please check your net connection", Toast.LENGTH_SHORT).show();
                 mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -62,6 +62,12 @@ public class DisplayImage extends AppCompatActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * A missing text extra reads as null, and TextView.setText(null) shows empty text.
      */
