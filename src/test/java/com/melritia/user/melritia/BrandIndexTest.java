@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Brands;
@@ -105,13 +106,14 @@ public class BrandIndexTest extends AppTest {
         await(() -> fragment("home_filter") == null);
     }
 
+    /** Taps each named box once per mention, so a name given twice is ticked and unticked. */
     private static void tick(View dialog, int open, int list, List<String> names) {
         if (names == null) return;
         dialog.findViewById(open).performClick();
         await(() -> rows(dialog, list, R.id.category).size() > 0);
         RecyclerView recycler = dialog.findViewById(list);
         for (int i = 0; i < recycler.getChildCount(); i++)
-            if (names.contains(text(recycler.getChildAt(i), R.id.category)))
+            for (int n = Collections.frequency(names, text(recycler.getChildAt(i), R.id.category)); n > 0; n--)
                 recycler.getChildAt(i).findViewById(R.id.checked).performClick();
     }
 
@@ -209,10 +211,16 @@ public class BrandIndexTest extends AppTest {
         awaitRows(brand, "Amoxivet", "Enrocin", "Flunix");
         settle();
         awaitRows(brand, "Amoxivet", "Enrocin", "Flunix");
+        // a company ticked and unticked again leaves the categories alone
+        filter(brand, Arrays.asList("Anthelmintics"), Arrays.asList("Agrivet Labs", "Agrivet Labs"));
+        awaitRows(brand, "Ivomec Plus", "Bendafin");
     }
 
     @Test
     public void filterByCompanyOnlyByBothAndByNothing() {
+        synchronized (server) {
+            Brands.find("3").addProperty("categories", "<p>Anthelmintics</p><p>Analgesics</p>");
+        }
         View brand = open();
         await(() -> rows(brand).equals(ALL));
         filter(brand, null, Arrays.asList("Agrivet Labs"));
@@ -227,9 +235,9 @@ public class BrandIndexTest extends AppTest {
         await(() -> !row(brand, "Bendafin").findViewById(R.id.buttonReg).isSelected());
         assertEquals(0, Brands.find("6").getAsJsonArray("recommended_by").size());
         awaitRows(brand, "Enrocin", "Bendafin");
-        // both: a brand of either a category or the company, each listed once
-        filter(brand, Arrays.asList("Antibiotics", "Analgesics"), Arrays.asList("Agrivet Labs"));
-        awaitRows(brand, "Amoxivet", "Enrocin", "Flunix", "Bendafin");
+        // both: a brand of a chosen category and a chosen company, each listed once
+        filter(brand, Arrays.asList("Anthelmintics", "Analgesics"), Arrays.asList("Zenex Animal Health", "Agrivet Labs"));
+        awaitRows(brand, "Ivomec Plus", "Flunix", "Bendafin");
         // nothing ticked: the whole list again, from the server
         synchronized (server) {
             Brands.brands.remove(5);
@@ -333,8 +341,10 @@ public class BrandIndexTest extends AppTest {
         awaitRows(top, "Ivomec Plus", "Bendafin");
         filter(top, null, Arrays.asList("Zenex Animal Health"));
         awaitRows(top, "Flunix", "Ivomec Plus");
-        filter(top, Arrays.asList("Antibiotics", "Analgesics"), Arrays.asList("Agrivet Labs"));
-        awaitRows(top, "Enrocin", "Flunix", "Amoxivet", "Bendafin");
+        filter(top, Arrays.asList("Antibiotics", "Analgesics"), Arrays.asList("Agrivet Labs", "Zenex Animal Health"));
+        awaitRows(top, "Enrocin", "Flunix");
+        filter(top, Arrays.asList("Anthelmintics"), Arrays.asList("Zenex Animal Health", "Zenex Animal Health"));
+        awaitRows(top, "Ivomec Plus", "Bendafin");
     }
 
     @Test

@@ -234,7 +234,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
                     }
                 }
 
-            } else if (array2 != null && array == null) {
+            } else if (array2 != null && (array == null || array.isEmpty())) {
                 for (int i = 0; i < drugBrandModels.size(); i++) {
                     for (int j = 0; j < array2.size(); j++) {
                         if (drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase())) {
@@ -245,11 +245,11 @@ public class BrandFragment extends Fragment implements DoneInterface {
                 }
             } else {
                 // When both kinds are chosen, a model is added once if it satisfies any
-                // category/company pair, through either its category or its company.
+                // category/company pair, through both its category and its company.
                 for (int i = 0; i<drugBrandModels.size(); i++) {
                     for(int j=0;j<catarray.size();j++){
                         for(int k=0;k<comparray.size();k++){
-                            if(drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase()) || drugBrandModels.get(i).getCompanyName().toLowerCase().contains(array.get(k).toLowerCase())) {
+                            if(drugBrandModels.get(i).getCategory().toLowerCase().contains(array2.get(j).toLowerCase()) && drugBrandModels.get(i).getCompanyName().toLowerCase().contains(array.get(k).toLowerCase())) {
                                 if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                                 Log.d("temp", "getdoneData: "+temp);
 

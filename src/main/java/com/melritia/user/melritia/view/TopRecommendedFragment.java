@@ -433,7 +433,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
                 }
 
 
-            }else if (cat != null && comp == null){
+            }else if (cat != null && (comp == null || comp.isEmpty())){
                 for (int i = 0 ; i < drugBrandModels.size() ; i++){
                     for (int k = 0 ; k < cat.size(); k++){
                         if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(k).toLowerCase())){
@@ -444,12 +444,12 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
                 }
 
             }else {
-                // Each model is added once if any category and company pair matches. If either
-                // list is empty, the inner loop never runs and nothing matches.
+                // Each model is added once if both its category and its company match any
+                // chosen category and company pair.
                 for (int i = 0; i < drugBrandModels.size();i++){
                     for (int j = 0 ; j < catarray.size();j++){
                         for (int l = 0 ; l < comparray.size();l++){
-                            if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(j).toLowerCase()) ||
+                            if (drugBrandModels.get(i).getCategory().toLowerCase().contains(cat.get(j).toLowerCase()) &&
                                     drugBrandModels.get(i).getCompanyName().toLowerCase().contains(comp.get(l).toLowerCase())){
                                 if (!temp.contains(drugBrandModels.get(i))) temp.add(drugBrandModels.get(i));
                                 Log.d("temp", "getdoneData: " + temp);
