@@ -160,6 +160,15 @@ public class BrandIndexTest extends AppTest {
         assertEquals("Be the first to recommend", text(row(brand, "Bendafin"), R.id.textrecommended));
         assertTrue(prefs().getString("data", "").contains("Bendafin"));
 
+        // reopened, the cache is the server's list: the count stays cached, also through a recommendation
+        View again = open();
+        await(() -> rows(again).equals(ALL));
+        settle();
+        assertEquals("6", prefs().getString("prodcount", null));
+        row(again, "Bendafin").findViewById(R.id.buttonReg).performClick();
+        await(() -> "Thanks for your recommendation".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6", prefs().getString("prodcount", null));
+
         synchronized (server) {
             Brands.brands.remove(0);
         }

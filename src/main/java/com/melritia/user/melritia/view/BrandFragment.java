@@ -365,9 +365,9 @@ public class BrandFragment extends Fragment implements DoneInterface {
             }
             editor = sharedPreferences.edit();
             editor.putString("data", jsonArray.toString());
-            // brand is only set by a successful server response. Before that, this stores the
-            // field's initial value over the cached count.
-            editor.putString("prodcount", brand);
+            // brand is only set by a successful server response. Before that, the cached count
+            // is kept.
+            if (!brand.isEmpty()) editor.putString("prodcount", brand);
             editor.apply();
 
             Log.d("getlocalfunction", "getLocalData: " + jsonArray.toString());
@@ -442,7 +442,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
             }
             editor = sharedPreferences.edit();
             editor.putString("data", jsonArray.toString());
-            editor.putString("prodcount", brand);
+            if (!brand.isEmpty()) editor.putString("prodcount", brand);
             editor.apply();
             Log.d("getlocaldatafunction", "getLocalData: "+jsonArray.toString());
 
