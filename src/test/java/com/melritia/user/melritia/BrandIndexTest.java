@@ -300,6 +300,7 @@ public class BrandIndexTest extends AppTest {
         row(brand, "Bendafin").findViewById(R.id.buttonReg).performClick();
         await(() -> "Already recommended".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(row(brand, "Bendafin").findViewById(R.id.buttonReg).isSelected());
+        assertTrue(row(brand, "Bendafin").findViewById(R.id.buttonReg).isEnabled());
         assertEquals(1, Brands.find("6").getAsJsonArray("recommended_by").size());
         refresh(brand);
         await(() -> text(row(brand, "Bendafin"), R.id.textrecommended).equals("Recommended by 1 Vet"));
@@ -326,6 +327,7 @@ public class BrandIndexTest extends AppTest {
         row(brand, "Flunix").findViewById(R.id.buttonReg).performClick();
         await(() -> "Unauthorized".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(row(brand, "Flunix").findViewById(R.id.buttonReg).isSelected());
+        assertTrue(row(brand, "Flunix").findViewById(R.id.buttonReg).isEnabled());
         assertEquals(3, Brands.find("5").getAsJsonArray("recommended_by").size());
     }
 

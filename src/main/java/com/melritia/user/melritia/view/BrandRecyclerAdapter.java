@@ -221,8 +221,8 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
             @Override
             public void onClick(View v) {
                 Log.d("state", "onClick: " + state);
-                // Blocks repeat taps while a request is in flight. Only the successful toggle
-                // paths enable it again.
+                // Blocks repeat taps while a request is in flight. Every answer or failure enables
+                // it again.
                 holder.recommend.setEnabled(false);
                 Log.d("idbeforestate", "onBindViewHolder: " + id + "idname" + brandModel.get(position).getId() + "name" + brandModel.get(position).getBrandName() + position);
 
@@ -339,17 +339,20 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
                     } else {
 
                         Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        holder.recommend.setEnabled(true);
 
                     }
                 } else {
                     // An unsuccessful response carries no parsed body
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    holder.recommend.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(Call<RecommendedResponse> call, Throwable t) {
                 Toast.makeText(context, "Please check your net connection", Toast.LENGTH_SHORT).show();
+                holder.recommend.setEnabled(true);
 
             }
         });
@@ -423,16 +426,19 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
                    } else {
 
                        Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                       holder.recommend.setEnabled(true);
 
                    }
                } else {
                    Toast.makeText(context, "Already recommended", Toast.LENGTH_SHORT).show();
+                   holder.recommend.setEnabled(true);
                }
            }
 
            @Override
            public void onFailure(Call<ReRecommendedResponse> call, Throwable t) {
                Toast.makeText(context, "Please check your net connection", Toast.LENGTH_SHORT).show();
+               holder.recommend.setEnabled(true);
 
            }
        });
