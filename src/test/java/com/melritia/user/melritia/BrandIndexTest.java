@@ -24,6 +24,7 @@ import com.melritia.user.melritia.view.CalculatorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import stubserver.Drugs;
 @Config(qualifiers = "h2000dp") // tall enough for every row to be laid out
 public class BrandIndexTest extends AppTest {
     private static final List<String> ALL = Arrays.asList("Amoxivet", "Enrocin", "Ivomec Plus", "Melonex", "Flunix", "Bendafin");
+    private ActivityController<BrandIndexActivity> controller;
     private BrandIndexActivity activity;
 
 
@@ -47,7 +49,8 @@ public class BrandIndexTest extends AppTest {
     }
 
     private View open() {
-        activity = Robolectric.buildActivity(BrandIndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BrandIndexActivity.class).setup();
+        activity = controller.get();
         await(() -> page(R.id.frame_brand) != null && page(R.id.frame_top) != null);
         return page(R.id.frame_brand);
     }
@@ -93,6 +96,11 @@ public class BrandIndexTest extends AppTest {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.swipe_refresh))).onRefresh();
+    }
+
+    /** Rebuilds the screen as the system does on a rotation. */
+    private void recreate() {
+        activity = controller.recreate().get();
     }
 
     /** Opens the page's filter dialog, ticks the categories and companies (null: that list not opened) and presses Done. */
@@ -356,6 +364,35 @@ public class BrandIndexTest extends AppTest {
         awaitRows(top, "Enrocin", "Flunix");
         filter(top, Arrays.asList("Anthelmintics"), Arrays.asList("Zenex Animal Health", "Zenex Animal Health"));
         awaitRows(top, "Ivomec Plus", "Bendafin");
+    }
+
+    @Test
+    public void aRebuiltScreenKeepsTheOpenDetailAndFilterDialog() {
+        View brand = open();
+        await(() -> rows(brand).equals(ALL));
+        row(brand, "Melonex").performClick();
+        await(() -> fragment("drugBrandDetailsFragment") != null);
+        recreate();
+        await(() -> fragment("drugBrandDetailsFragment") != null && fragment("drugBrandDetailsFragment").getView() != null);
+        assertEquals("Melonex", text(fragment("drugBrandDetailsFragment").getView(), R.id.textview));
+        activity.onBackPressed();
+
+        page(R.id.frame_brand).findViewById(R.id.filter_brand).performClick();
+        await(() -> fragment("home_filter") != null);
+        recreate();
+        await(() -> fragment("home_filter") != null && fragment("home_filter").getView() != null);
+        View dialog = fragment("home_filter").getView();
+        tick(dialog, R.id.categ_cb, R.id.recycler_filter_cate, Arrays.asList("Anthelmintics"));
+        dialog.findViewById(R.id.dialog_submit_btn).performClick();
+        await(() -> fragment("home_filter") == null);
+        awaitRows(page(R.id.frame_brand), "Ivomec Plus", "Bendafin");
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        await(() -> rows(page(R.id.frame_top)).size() == 6);
+        row(page(R.id.frame_top), "Enrocin").performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_top) != null);
+        recreate(); // the detail is rebuilt, then closed as the pager's restored tab is selected
+        await(() -> rows(page(R.id.frame_top)).size() == 6);
     }
 
     @Test

@@ -2,13 +2,17 @@ package com.melritia.user.melritia.POJO;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One brand of the brand index. state is whether the user recommends it; count is the
  * "recommend_count" text.
  */
-public class DrugBrandModel {
+public class DrugBrandModel implements Serializable {
     private String brandName, composition, category, companyName, availability, id;
-    private JSONObject drugDetailsObject;
+    // Not serializable: a model restored from saved state comes without it, which only the hidden
+    // drug-name row of its details reads.
+    private transient JSONObject drugDetailsObject;
     private String contents, price, indication, dosage, count;
     private boolean state;
 

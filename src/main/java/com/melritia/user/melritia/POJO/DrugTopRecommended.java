@@ -2,13 +2,17 @@ package com.melritia.user.melritia.POJO;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One brand of the top recommended list. recommend is the "recommend_count" text.
  */
-public class DrugTopRecommended {
+public class DrugTopRecommended implements Serializable {
     private String brandName, composition, category, companyName, availability;
     private int id;
-    private JSONObject drugDetailsObject;
+    // Not serializable: a model restored from saved state comes without it, which only the hidden
+    // drug-name row of its details reads.
+    private transient JSONObject drugDetailsObject;
     private String contents, price, indication, dosage, recommend;
     private boolean state;
 

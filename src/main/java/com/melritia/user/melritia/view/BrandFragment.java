@@ -127,6 +127,7 @@ public class BrandFragment extends Fragment implements DoneInterface {
                 Log.d("cattt", "onClick: " + complist);
                 Log.d("catttcom", "onClick: " + catlist);
                 filterdialog.setArguments(bundle);
+                filterdialog.setTargetFragment(BrandFragment.this, 0);
                 filterdialog.show(manager.beginTransaction(), "home_filter");
 
             }
@@ -190,9 +191,9 @@ public class BrandFragment extends Fragment implements DoneInterface {
     };
 
     /**
-     * The filter dialog is given this object rather than the fragment itself, so the fragment's
-     * own getdoneData below is never the one that runs. The arrays are the chosen companies and
-     * categories; filt is "filter" once a filter is applied.
+     * The filter dialog is given this object; a dialog rebuilt by the system reaches it through
+     * the fragment's own getdoneData below. The arrays are the chosen companies and categories;
+     * filt is "filter" once a filter is applied.
      */
     private DoneInterface doneInterface = new DoneInterface() {
 
@@ -832,6 +833,6 @@ public class BrandFragment extends Fragment implements DoneInterface {
 
     @Override
     public void getdoneData(ArrayList<String> company, ArrayList<String> category, String filt) {
-
+        doneInterface.getdoneData(company, category, filt);
     }
 }

@@ -21,7 +21,7 @@ import com.melritia.user.melritia.R;
 
 /**
  * Shows one brand: its name as the title, and a two-row list built from the model passed to the
- * constructor.
+ * constructor, which keeps it in the arguments for a fragment rebuilt by the system.
  */
 public class DrugBrandDetailsFragment extends Fragment {
 
@@ -34,8 +34,14 @@ public class DrugBrandDetailsFragment extends Fragment {
 private Button calcBtn;
     private DrugBrandModel brandModel;
 
+    public DrugBrandDetailsFragment() {
+    }
+
     public DrugBrandDetailsFragment(DrugBrandModel brandModel) {
         this.brandModel = brandModel;
+        Bundle args = new Bundle();
+        args.putSerializable("brand", brandModel);
+        setArguments(args);
     }
 
     @Nullable
@@ -48,6 +54,7 @@ private Button calcBtn;
         // adapter below both use them.
         initView(view);
         hideKeyboard(view);
+        if (brandModel == null) brandModel = (DrugBrandModel) getArguments().getSerializable("brand");
 
         String title = brandModel.getBrandName();
 

@@ -58,7 +58,8 @@ public class FilterDialog extends DialogFragment implements FilterDialogInterfac
     private DoneInterface doneInterface;
     /**
      * This no-argument constructor is used when the framework recreates the fragment. It sets no
-     * DoneInterface and no second context.
+     * DoneInterface and no second context; onCreateView then takes the target fragment as the
+     * DoneInterface.
      */
     public FilterDialog(){
 
@@ -90,6 +91,7 @@ public class FilterDialog extends DialogFragment implements FilterDialogInterfac
         // initViews must run first because it assigns every view and the context used below.
         initViews(view);
         Log.d("model", "onCreateView: "+drugBrandModels);
+        if (doneInterface == null) doneInterface = (DoneInterface) getTargetFragment();
 
 
         // This acts only if initViews already found a dialog.

@@ -30,12 +30,18 @@ public class TopBrandDetailsFragment extends Fragment {
     private Button calcBtn;
     private DrugTopRecommended brandModel;
 
+    public TopBrandDetailsFragment() {
+    }
+
     /**
-     * The brand arrives through the constructor, not through arguments, and must be non-null
-     * because onCreateView dereferences it.
+     * The brand arrives through the constructor, which also keeps it in the arguments for a
+     * fragment rebuilt by the system. It must be non-null because onCreateView dereferences it.
      */
     public TopBrandDetailsFragment(DrugTopRecommended model) {
         this.brandModel = model;
+        Bundle args = new Bundle();
+        args.putSerializable("brand", model);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +51,7 @@ public class TopBrandDetailsFragment extends Fragment {
         initView(view);
         hideKeyboard(view);
         Bundle bundle = getArguments();
+        if (brandModel == null) brandModel = (DrugTopRecommended) bundle.getSerializable("brand");
         Log.d("topcreate", "onCreateView: entered");
 
         Log.d("topbrandname", "onCreateView: "+ brandModel.getBrandName());

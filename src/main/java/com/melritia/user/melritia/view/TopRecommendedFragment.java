@@ -119,6 +119,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
                 Log.d("cattt", "onClick: " + complist);
                 Log.d("catttcom", "onClick: " + catlist);
                 fragment.setArguments(bundle);
+                fragment.setTargetFragment(TopRecommendedFragment.this, 0);
                 fragment.show(manager.beginTransaction(), "home_filter");
 
             }
@@ -392,11 +393,12 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
 
 
     /**
-     * Left empty because filter results arrive through the doneInterface field below.
+     * Hands a filter dialog rebuilt by the system to the doneInterface field below, which takes
+     * the filter results.
      */
     @Override
     public void getdoneData(ArrayList<String> comp, ArrayList<String> cat, String fil) {
-
+        doneInterface.getdoneData(comp, cat, fil);
     }
 
     private DoneInterface doneInterface = new DoneInterface() {
