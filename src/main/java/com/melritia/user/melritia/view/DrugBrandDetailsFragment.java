@@ -53,7 +53,7 @@ private Button calcBtn;
         // initView must run first, because it sets context and manager. hideKeyboard and the
         // adapter below both use them.
         initView(view);
-        hideKeyboard(view);
+        hideKeyboard(getActivity().getWindow().getDecorView());
         if (brandModel == null) brandModel = (DrugBrandModel) getArguments().getSerializable("brand");
 
         String title = brandModel.getBrandName();

@@ -49,7 +49,7 @@ public class TopBrandDetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_drug_details,container,false);
         // Must run before hideKeyboard, which uses the context set here.
         initView(view);
-        hideKeyboard(view);
+        hideKeyboard(getActivity().getWindow().getDecorView());
         Bundle bundle = getArguments();
         if (brandModel == null) brandModel = (DrugTopRecommended) bundle.getSerializable("brand");
         Log.d("topcreate", "onCreateView: entered");
