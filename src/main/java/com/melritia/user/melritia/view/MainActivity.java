@@ -57,13 +57,13 @@ public class MainActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        edUserName = (EditText) findViewById(R.id.edUserName);
-        edPassword = (EditText) findViewById(R.id.edPassword);
-        loginBtn = (Button) findViewById(R.id.loginBtn);
-        forgotPsw = (TextView) findViewById(R.id.forgot_password);
-        registerLink = (TextView) findViewById(R.id.register_link);
-        signInButton = (SignInButton) findViewById(R.id.sign_in_button);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        edUserName = findViewById(R.id.edUserName);
+        edPassword = findViewById(R.id.edPassword);
+        loginBtn = findViewById(R.id.loginBtn);
+        forgotPsw = findViewById(R.id.forgot_password);
+        registerLink = findViewById(R.id.register_link);
+        signInButton = findViewById(R.id.sign_in_button);
+        progressbar = findViewById(R.id.progressbar);
 
         sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
         editor = sharedPreferences.edit();

@@ -11,7 +11,6 @@ import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -614,7 +613,7 @@ public class OTPActivity extends AppCompatActivity {
     public void showToast()
     {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast_otp, (ViewGroup) findViewById(R.id.toast_root));
+        View layout = inflater.inflate(R.layout.toast_otp, findViewById(R.id.toast_root));
         TextView text = layout.findViewById(R.id.toast_text);
         ImageView image = layout.findViewById(R.id.toast_image);
         Toast toast = new Toast(getApplicationContext());

@@ -52,14 +52,14 @@ public class RegisterActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        edUserName = (EditText) findViewById(R.id.edUserName);
-        edPassword = (EditText) findViewById(R.id.edPassword);
-        edConfirmPwd = (EditText) findViewById(R.id.edConfirmPassword);
-        edEmail = (EditText) findViewById(R.id.edEmail);
-        loginLink = (TextView) findViewById(R.id.login_link);
-        tAndC = (TextView) findViewById(R.id.t_and_c_text);
-        registerBtn = (Button) findViewById(R.id.registerBtn);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        edUserName = findViewById(R.id.edUserName);
+        edPassword = findViewById(R.id.edPassword);
+        edConfirmPwd = findViewById(R.id.edConfirmPassword);
+        edEmail = findViewById(R.id.edEmail);
+        loginLink = findViewById(R.id.login_link);
+        tAndC = findViewById(R.id.t_and_c_text);
+        registerBtn = findViewById(R.id.registerBtn);
+        progressbar = findViewById(R.id.progressbar);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             loginLink.setText("Already registered? Login");

@@ -44,7 +44,7 @@ public class ResetPassword extends AppCompatActivity {
 
         InitVals();
         pageName = getIntent().getStringExtra("pageName");
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         if (pageName.equals("OtpPage")) {
             et_oldPsw.setVisibility(View.GONE);
         } else if (pageName.equals("NavigationFragment")) {

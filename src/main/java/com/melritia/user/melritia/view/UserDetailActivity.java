@@ -72,12 +72,12 @@ public class UserDetailActivity extends AppCompatActivity {
             gmail_flag = getIntent().getBooleanExtra("gmail_flag",true);
 
 
-        edFirstName=(EditText)findViewById(R.id.edFirstName);
-        edLastName=(EditText)findViewById(R.id.edLastName);
-        edDesignation=(EditText)findViewById(R.id.edDesignation);
-        edCollege=(EditText)findViewById(R.id.edCollege);
-        edBatch=(EditText)findViewById(R.id.edBatch);
-        edRegrNo=(EditText)findViewById(R.id.edRegistration);
+        edFirstName=findViewById(R.id.edFirstName);
+        edLastName=findViewById(R.id.edLastName);
+        edDesignation=findViewById(R.id.edDesignation);
+        edCollege=findViewById(R.id.edCollege);
+        edBatch=findViewById(R.id.edBatch);
+        edRegrNo=findViewById(R.id.edRegistration);
         scrolltext=findViewById(R.id.scrolltext);
         scrolltext.setText("Please fill the details correctly. You can access drug index only after your account has been verified by our team. Thank you for your patience and get access to one of the best veterinary drug index app across the world.");
         scrolltext.setTextColor(Color.BLACK);
@@ -90,15 +90,15 @@ public class UserDetailActivity extends AppCompatActivity {
 
 
 
-        edPhone=(EditText)findViewById(R.id.edPhone);
-        edCountry=(EditText)findViewById(R.id.edCountry);
-        edPlace=(EditText)findViewById(R.id.edPlace);
-        checkBox=(CheckBox) findViewById(R.id.checkbox);
-        tAndC=(TextView)findViewById(R.id.t_and_c_text);
-        loginLink=(TextView)findViewById(R.id.login_link);
-        userlink = (TextView)findViewById(R.id.new_user);
-        registerBtn=(Button)findViewById(R.id.registerBtn);
-        progressbar=(ProgressBar) findViewById(R.id.progressbar);
+        edPhone=findViewById(R.id.edPhone);
+        edCountry=findViewById(R.id.edCountry);
+        edPlace=findViewById(R.id.edPlace);
+        checkBox=findViewById(R.id.checkbox);
+        tAndC=findViewById(R.id.t_and_c_text);
+        loginLink=findViewById(R.id.login_link);
+        userlink = findViewById(R.id.new_user);
+        registerBtn=findViewById(R.id.registerBtn);
+        progressbar=findViewById(R.id.progressbar);
 
 
         // On API 22 and below the link and terms labels are set to plain text; newer versions keep
