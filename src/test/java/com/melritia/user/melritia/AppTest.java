@@ -3,6 +3,7 @@ package com.melritia.user.melritia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -45,7 +46,7 @@ public abstract class AppTest {
     }
 
     protected static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preference file", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preference file", Context.MODE_PRIVATE);
     }
 
     /** Stores what the login screen stores for a seeded account. */

@@ -35,9 +35,9 @@ public class EnterEmail extends AppCompatActivity {
         setContentView(R.layout.activity_enter_email);
 
         //PREFS
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
         // One editor is kept for the activity's life and reused by the network callback. The file
-        // is opened with mode 0, so it is private to the app.
+        // is opened with MODE_PRIVATE, so it is private to the app.
         editor = sharedPreferences.edit();
         //PREFS
 

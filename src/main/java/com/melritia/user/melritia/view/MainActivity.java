@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         signInButton = findViewById(R.id.sign_in_button);
         progressbar = findViewById(R.id.progressbar);
 
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         mGoogleSignInClient = GoogleSignIn.getClient(this,

@@ -68,7 +68,7 @@ public class OTPActivity extends AppCompatActivity {
         regAgain = findViewById(R.id.otp_register_link);
         progressbar = findViewById(R.id.progressbar);
         help = findViewById(R.id.help);
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editorone = sharedPreferences.edit();
 
@@ -103,7 +103,7 @@ public class OTPActivity extends AppCompatActivity {
 
         }
 
-        if(Build.VERSION.SDK_INT <= 22){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
             regAgain.setText("Wrong Email ID? Register again!");
         }
 

@@ -66,7 +66,7 @@ public class RegisterActivity extends AppCompatActivity {
             tAndC.setText("I accept terms and conditions");
         }
 
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         loginLink.setOnClickListener(new View.OnClickListener() {

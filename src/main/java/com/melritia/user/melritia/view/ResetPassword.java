@@ -183,7 +183,7 @@ public class ResetPassword extends AppCompatActivity {
         et_psw = findViewById(R.id.ed_psw);
         et_rePsw = findViewById(R.id.ed_re_psw);
         submit = findViewById(R.id.SumitLogin);
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
         mismatch = findViewById(R.id.tv_mismatch);
         et_oldPsw = findViewById(R.id.ed_old_psw);
     }

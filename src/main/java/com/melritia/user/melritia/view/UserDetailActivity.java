@@ -103,7 +103,7 @@ public class UserDetailActivity extends AppCompatActivity {
 
         // On API 22 and below the link and terms labels are set to plain text; newer versions keep
         // the layout's text.
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             loginLink.setText("Already registered? Login");
             tAndC.setText("I accept terms and conditions");
@@ -132,9 +132,9 @@ public class UserDetailActivity extends AppCompatActivity {
 
         }
 
-        // Mode 0 is MODE_PRIVATE. The file name matches TopRecyclerAdapter's, so keys such as
+        // The file name matches TopRecyclerAdapter's, so keys such as
         // "token" and "regr_username" are shared between them.
-        sharedPreferences=getApplicationContext().getSharedPreferences(MY_PREF,0);
+        sharedPreferences=getApplicationContext().getSharedPreferences(MY_PREF,MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
 
