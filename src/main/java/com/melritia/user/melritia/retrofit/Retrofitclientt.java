@@ -19,18 +19,18 @@ public class Retrofitclientt {
      * connection pool. Connect, read and write each time out after 60 seconds.
      */
     private static Retrofit getRetrofitInstance() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
 
-        Retrofit.Builder builder1 = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(ROOT_URL)
                 .addConverterFactory(GsonConverterFactory.create());
 
-        builder1.client(builder.build());
+        retrofitBuilder.client(clientBuilder.build());
 
-        return builder1.build();
+        return retrofitBuilder.build();
     }
 
     public static ApiService getApiService() {
