@@ -161,10 +161,10 @@ public class LauncherActivity extends AppCompatActivity {
      * this activity with the article extra.
      */
     class OneSignalOpenedHandler implements OneSignal.NotificationOpenedHandler {
-        Context context2;
+        Context context;
 
         public OneSignalOpenedHandler(Context context) {
-            context2 = context;
+            this.context = context;
         }
 
         @Override
@@ -191,11 +191,11 @@ public class LauncherActivity extends AppCompatActivity {
 
                 try
                 {
-                    // context2 is the activity passed in onCreate. Starting from an Activity
+                    // context is the activity passed in onCreate. Starting from an Activity
                     // context needs no NEW_TASK flag.
-                    Intent intent1 = new Intent(context2, LauncherActivity.class);
+                    Intent intent1 = new Intent(context, LauncherActivity.class);
                     intent1.putExtra("notification", "article");
-                    context2.startActivity(intent1);
+                    context.startActivity(intent1);
                 }
                 catch (Exception e)
                 {

@@ -13,10 +13,10 @@ import com.onesignal.OneSignal;
  * extra, and any exception from starting it is printed, not rethrown.
  */
 public class OneSignalOpenedHandler implements OneSignal.NotificationOpenedHandler {
-    Context context2;
+    Context context;
 
     public OneSignalOpenedHandler(Context context) {
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -28,9 +28,9 @@ public class OneSignalOpenedHandler implements OneSignal.NotificationOpenedHandl
 
             try
             {
-                Intent intent1 = new Intent(context2, LauncherActivity.class);
+                Intent intent1 = new Intent(context, LauncherActivity.class);
                 intent1.putExtra("notification", "article");
-                context2.startActivity(intent1);
+                context.startActivity(intent1);
             }
             catch (Exception e)
             {
