@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The accounts jobs, driven through the app's screens against the stand-in server. */
+/** The accounts: start routing, sign-up with OTP and profile, login (also with Google), forgotten and changed password, log-out and ban. */
 public class AccountsTest extends AppTest {
 
 
@@ -151,7 +151,7 @@ public class AccountsTest extends AppTest {
         return server.account("username", username);
     }
 
-    // ---- the jobs ----
+    // ---- the flows ----
 
     @Test
     public void startRouting() {

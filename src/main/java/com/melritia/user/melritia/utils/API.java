@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 
 public class API {
-    // The server; the system property "api.baseURL" points the app at another one, such as the stand-in.
+    // The server; the system property "api.baseURL" points the app at another one.
     public static String baseURL= System.getProperty("api.baseURL", "https://api.example/");
 
 
