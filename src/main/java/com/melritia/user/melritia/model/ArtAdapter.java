@@ -128,11 +128,11 @@ public class ArtAdapter extends RecyclerView.Adapter<ArtAdapter.ViewHolder> {
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_art);
-            title =(TextView)itemView.findViewById(R.id.titleid);
-            postdate =(TextView)itemView.findViewById(R.id.postdate);
-            postimage=(ImageView) itemView.findViewById(R.id.imageid);
-            taglinename =(TextView)itemView.findViewById(R.id.taglineid);
+            cardView = itemView.findViewById(R.id.card_art);
+            title = itemView.findViewById(R.id.titleid);
+            postdate = itemView.findViewById(R.id.postdate);
+            postimage = itemView.findViewById(R.id.imageid);
+            taglinename = itemView.findViewById(R.id.taglineid);
             mView = itemView;
         }
 

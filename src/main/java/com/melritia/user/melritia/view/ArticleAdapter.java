@@ -230,12 +230,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.imageid);
-            postdate = (TextView)itemView.findViewById(R.id.postdate);
-            title = (TextView)itemView.findViewById(R.id.titleid);
-            author = (TextView)itemView.findViewById(R.id.taglineid);
-            layout = (RelativeLayout)itemView.findViewById(R.id.layout);
-            count = (TextView)itemView.findViewById(R.id.count);
+            image = itemView.findViewById(R.id.imageid);
+            postdate = itemView.findViewById(R.id.postdate);
+            title = itemView.findViewById(R.id.titleid);
+            author = itemView.findViewById(R.id.taglineid);
+            layout = itemView.findViewById(R.id.layout);
+            count = itemView.findViewById(R.id.count);
         }
     }
     @Override

@@ -120,9 +120,9 @@ class ArticleDescAdapter extends RecyclerView.Adapter<ArticleDescAdapter.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout)itemView.findViewById(R.id.root);
-            name = (TextView)itemView.findViewById(R.id.text);
-            imageView = (ImageView)itemView.findViewById(R.id.image);
+            rootLayout = itemView.findViewById(R.id.root);
+            name = itemView.findViewById(R.id.text);
+            imageView = itemView.findViewById(R.id.image);
             // Each holder opens the private "preference file" store and an editor for it.
             sharedPreferences= context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
             editor= sharedPreferences.edit();
