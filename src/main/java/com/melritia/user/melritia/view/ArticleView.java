@@ -57,12 +57,12 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
         t_date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         s_date = dateFormat.format(t_date);
-        postimg = (ImageView) findViewById(R.id.post_img);
+        postimg = findViewById(R.id.post_img);
         imgLayout = findViewById(R.id.img_layout);
-        title = (TextView) findViewById(R.id.title_id);
-        date = (TextView) findViewById(R.id.postdate_id);
-        tag = (TextView) findViewById(R.id.tag_name);
-        shareimg = (ImageView) findViewById(R.id.shareimg);
+        title = findViewById(R.id.title_id);
+        date = findViewById(R.id.postdate_id);
+        tag = findViewById(R.id.tag_name);
+        shareimg = findViewById(R.id.shareimg);
         Intent image = getIntent();
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("image")).into(postimg);
         postimgaeURL = getIntent().getStringExtra("image");
@@ -112,7 +112,7 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
         for (String txt : new String[]{txt1, txt2, txt3, txt4, txt5, txt6, txt7, txt8}) {
             if (!TextUtils.isEmpty(txt)) body.append(txt).append("\n\n");
         }
-        TextView details = (TextView) findViewById(R.id.detail_id);
+        TextView details = findViewById(R.id.detail_id);
         details.setText(body.toString().trim());
         details.setVisibility(View.VISIBLE);
 

@@ -48,7 +48,7 @@ public class DisplayImage extends AppCompatActivity {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -73,60 +73,60 @@ public class DisplayImage extends AppCompatActivity {
      */
     private void init() {
         Intent intent = getIntent();
-        tx1 =(TextView) findViewById(R.id.txt_1);
+        tx1 = findViewById(R.id.txt_1);
         String t1 = intent.getStringExtra("txt1");
         tx1.setText(t1);
-        tx2 =(TextView) findViewById(R.id.txt_2);
+        tx2 = findViewById(R.id.txt_2);
         String t2 = intent.getStringExtra("txt2");
         tx2.setText(t2);
-        tx3 =(TextView) findViewById(R.id.txt_3);
+        tx3 = findViewById(R.id.txt_3);
         String t3 = intent.getStringExtra("txt3");
         tx3.setText(t3);
-        tx4 =(TextView) findViewById(R.id.txt_4);
+        tx4 = findViewById(R.id.txt_4);
         String t4 = intent.getStringExtra("txt4");
         tx4.setText(t4);
-        tx5 =(TextView) findViewById(R.id.txt_5);
+        tx5 = findViewById(R.id.txt_5);
         String t5 = intent.getStringExtra("txt5");
         tx5.setText(t5);
-        tx6 =(TextView) findViewById(R.id.txt_6);
+        tx6 = findViewById(R.id.txt_6);
         String t6 = intent.getStringExtra("txt6");
         tx6.setText(t6);
-        tx7 =(TextView) findViewById(R.id.txt_7);
+        tx7 = findViewById(R.id.txt_7);
         String t7 = intent.getStringExtra("txt7");
         tx7.setText(t7);
-        tx8 =(TextView) findViewById(R.id.txt_8);
+        tx8 = findViewById(R.id.txt_8);
         String t8 = intent.getStringExtra("txt8");
         tx8.setText(t8);
-        tx9 =(TextView) findViewById(R.id.txt_9);
+        tx9 = findViewById(R.id.txt_9);
         String t9 = intent.getStringExtra("txt9");
         tx9.setText(t9);
-        tx10=(TextView) findViewById(R.id.txt_10);
+        tx10 = findViewById(R.id.txt_10);
         String t10 = intent.getStringExtra("txt10");
         tx10.setText(t10);
 
-        im1 = (ImageView)findViewById(R.id.img_1);
+        im1 = findViewById(R.id.img_1);
         getIntent();
         String imag1 = getIntent().getStringExtra("img1");
         // Using the application context ties these Glide requests to the app's lifecycle, not to
         // this activity's.
         Glide.with(getApplicationContext()).load(imag1).into(im1);
 
-        im2 = (ImageView)findViewById(R.id.img_2);
+        im2 = findViewById(R.id.img_2);
         getIntent();
         String imag2 = getIntent().getStringExtra("img2");
         Glide.with(getApplicationContext()).load(imag2).into(im2);
 
-        im3 = (ImageView)findViewById(R.id.img_3);
+        im3 = findViewById(R.id.img_3);
         getIntent();
         String imag3 = getIntent().getStringExtra("img3");
         Glide.with(getApplicationContext()).load(imag3).into(im3);
 
-        im4 = (ImageView)findViewById(R.id.img_4);
+        im4 = findViewById(R.id.img_4);
         getIntent();
         String imag4 = getIntent().getStringExtra("img4");
         Glide.with(getApplicationContext()).load(imag4).into(im4);
 
-        im5 = (ImageView)findViewById(R.id.img_5);
+        im5 = findViewById(R.id.img_5);
         getIntent();
         String imag5 = getIntent().getStringExtra("img5");
         Glide.with(getApplicationContext()).load(imag5).into(im5);
@@ -134,27 +134,27 @@ public class DisplayImage extends AppCompatActivity {
         // waiting for any of them to appear.
         mProgress.dismiss();
 
-        im6 = (ImageView)findViewById(R.id.img_6);
+        im6 = findViewById(R.id.img_6);
         getIntent();
         String imag6 = getIntent().getStringExtra("img6");
         Glide.with(getApplicationContext()).load(imag6).into(im6);
 
-        im7 = (ImageView)findViewById(R.id.img_7);
+        im7 = findViewById(R.id.img_7);
         getIntent();
         String imag7 = getIntent().getStringExtra("img7");
         Glide.with(getApplicationContext()).load(imag7).into(im7);
 
-        im8 = (ImageView)findViewById(R.id.img_8);
+        im8 = findViewById(R.id.img_8);
         getIntent();
         String imag8 = getIntent().getStringExtra("img8");
         Glide.with(getApplicationContext()).load(imag8).into(im8);
 
-        im9 = (ImageView)findViewById(R.id.img_9);
+        im9 = findViewById(R.id.img_9);
         getIntent();
         String imag9 = getIntent().getStringExtra("img9");
         Glide.with(getApplicationContext()).load(imag9).into(im9);
 
-        im10 = (ImageView)findViewById(R.id.img_10);
+        im10 = findViewById(R.id.img_10);
         getIntent();
         String imag10 = getIntent().getStringExtra("img10");
         Glide.with(getApplicationContext()).load(imag10).into(im10);
