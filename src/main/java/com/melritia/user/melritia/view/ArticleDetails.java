@@ -339,9 +339,9 @@ public class ArticleDetails extends AppCompatActivity {
     private void initViews()  {
         context= getApplicationContext();
         manager = getSupportFragmentManager();
-        // Mode 0 is MODE_PRIVATE. A missing "token" gives an empty string, so the header becomes
+        // A missing "token" gives an empty string, so the header becomes
         // "Token " with nothing after it.
-        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
         imgLayout = findViewById(R.id.img_layout);
         image = findViewById(R.id.post_img);
         clickMsg =findViewById(R.id.click_msg);

@@ -274,7 +274,7 @@ public class ArticleFragment extends Fragment {
         // The list is reset whenever the view is created again, so a recreated view starts with no
         // articles.
         articleModelList = new ArrayList<>();
-        sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
         token = sharedPreferences.getString("token","");
         mShimmerViewContainer = root.findViewById(R.id.shimmer_view_container);
         layoutManager = new LinearLayoutManager(context);
