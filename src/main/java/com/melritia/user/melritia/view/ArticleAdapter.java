@@ -162,8 +162,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         holder.author.setText(authorBatch);
         // The count must be an integer string. It is shown shortened by formatNumber, which
         // replaces the raw text set a few lines above.
-        String abc = formatNumber(Integer.parseInt(view));
-        holder.count.setText(abc);
+        holder.count.setText(formatNumber(Integer.parseInt(view)));
         articleModelList.get(position).setCount(view );
 
 

@@ -102,8 +102,7 @@ public class ArticleDetails extends AppCompatActivity {
         postDate.setText(date);
         // String concatenation turns a missing author or batch extra into the literal text "null",
         // for example "null, 2019".
-        String tagG = tag+", "+batch;
-        author.setText(tagG);
+        author.setText(tag+", "+batch);
         this.title.setText(title);
         // The body HTML is parsed here but only shown if article-info gives no sections (an empty
         // "data" array, an error or an unreadable answer); otherwise the section list replaces it.
@@ -262,10 +261,9 @@ public class ArticleDetails extends AppCompatActivity {
                         JSONArray jsonArray = response.getJSONArray("data");
                         Log.d("article_new_data", "getLocalData: "+jsonArray);
                         progressBar.setVisibility(View.INVISIBLE);
-                        int a = jsonArray.length();
                         // An empty section list shows the body text from the intent and hides the
                         // list.
-                        if (a==0){
+                        if (jsonArray.length()==0){
                             details.setVisibility(View.VISIBLE);
                             details.setText(detailsHtml);
                             recyclerView.setVisibility(View.GONE);

@@ -68,8 +68,7 @@ public class ArticleFragment extends Fragment {
 
 
     public static ArticleFragment newInstance(){
-        ArticleFragment articleFragment = new ArticleFragment();
-        return articleFragment;
+        return new ArticleFragment();
     }
 
     public static void onBackPressed() {
