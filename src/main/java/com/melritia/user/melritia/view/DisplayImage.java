@@ -105,29 +105,24 @@ public class DisplayImage extends AppCompatActivity {
         tx10.setText(t10);
 
         im1 = findViewById(R.id.img_1);
-        getIntent();
         String imag1 = getIntent().getStringExtra("img1");
         // Using the application context ties these Glide requests to the app's lifecycle, not to
         // this activity's.
         Glide.with(getApplicationContext()).load(imag1).into(im1);
 
         im2 = findViewById(R.id.img_2);
-        getIntent();
         String imag2 = getIntent().getStringExtra("img2");
         Glide.with(getApplicationContext()).load(imag2).into(im2);
 
         im3 = findViewById(R.id.img_3);
-        getIntent();
         String imag3 = getIntent().getStringExtra("img3");
         Glide.with(getApplicationContext()).load(imag3).into(im3);
 
         im4 = findViewById(R.id.img_4);
-        getIntent();
         String imag4 = getIntent().getStringExtra("img4");
         Glide.with(getApplicationContext()).load(imag4).into(im4);
 
         im5 = findViewById(R.id.img_5);
-        getIntent();
         String imag5 = getIntent().getStringExtra("img5");
         Glide.with(getApplicationContext()).load(imag5).into(im5);
         // Glide loads asynchronously, so the dialog closes once images 1 to 5 are queued, without
@@ -135,27 +130,22 @@ public class DisplayImage extends AppCompatActivity {
         mProgress.dismiss();
 
         im6 = findViewById(R.id.img_6);
-        getIntent();
         String imag6 = getIntent().getStringExtra("img6");
         Glide.with(getApplicationContext()).load(imag6).into(im6);
 
         im7 = findViewById(R.id.img_7);
-        getIntent();
         String imag7 = getIntent().getStringExtra("img7");
         Glide.with(getApplicationContext()).load(imag7).into(im7);
 
         im8 = findViewById(R.id.img_8);
-        getIntent();
         String imag8 = getIntent().getStringExtra("img8");
         Glide.with(getApplicationContext()).load(imag8).into(im8);
 
         im9 = findViewById(R.id.img_9);
-        getIntent();
         String imag9 = getIntent().getStringExtra("img9");
         Glide.with(getApplicationContext()).load(imag9).into(im9);
 
         im10 = findViewById(R.id.img_10);
-        getIntent();
         String imag10 = getIntent().getStringExtra("img10");
         Glide.with(getApplicationContext()).load(imag10).into(im10);
 
@@ -179,16 +169,13 @@ public class DisplayImage extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case (R.id.action_search):
-                Intent z = new Intent(this, Searchvet.class);
-                startActivity(z);
+                startActivity(new Intent(this, Searchvet.class));
                 return true;
             case (R.id.list_itemHELP):
-                Intent w = new Intent(this,Help.class);
-                startActivity(w);
+                startActivity(new Intent(this,Help.class));
                 return true;
             case (R.id.list_itemabout):
-                Intent v = new Intent(this,About.class);
-                startActivity(v);
+                startActivity(new Intent(this,About.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
