@@ -63,7 +63,7 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
         date = findViewById(R.id.postdate_id);
         tag = findViewById(R.id.tag_name);
         shareimg = findViewById(R.id.shareimg);
-        Intent image = getIntent();
+        Intent intent = getIntent();
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("image")).into(postimg);
         postimgaeURL = getIntent().getStringExtra("image");
         // img1 to img10 and txt1 to txt10 are read unchanged. Missing extras stay null, and the
@@ -78,19 +78,17 @@ public class ArticleView extends AppCompatActivity implements View.OnClickListen
         im8 = getIntent().getStringExtra("img8");
         im9 = getIntent().getStringExtra("img9");
         im10 = getIntent().getStringExtra("img10");
-        // image is the same Intent as getIntent(), so these keys come from the same extras as the
-        // fields above.
-        String titeltxt = image.getStringExtra("title");
-        String date1txt = image.getStringExtra("date");
-        String tagtxt = image.getStringExtra("taglinename");
-        String txt1 = image.getStringExtra("para1");
-        String txt2 = image.getStringExtra("para2");
-        String txt3 = image.getStringExtra("para3");
-        String txt4 = image.getStringExtra("para4");
-        String txt5 = image.getStringExtra("para5");
-        String txt6 = image.getStringExtra("para6");
-        String txt7 = image.getStringExtra("para7");
-        String txt8 = image.getStringExtra("para8");
+        String titeltxt = intent.getStringExtra("title");
+        String date1txt = intent.getStringExtra("date");
+        String tagtxt = intent.getStringExtra("taglinename");
+        String txt1 = intent.getStringExtra("para1");
+        String txt2 = intent.getStringExtra("para2");
+        String txt3 = intent.getStringExtra("para3");
+        String txt4 = intent.getStringExtra("para4");
+        String txt5 = intent.getStringExtra("para5");
+        String txt6 = intent.getStringExtra("para6");
+        String txt7 = intent.getStringExtra("para7");
+        String txt8 = intent.getStringExtra("para8");
         tx1 = getIntent().getStringExtra("txt1");
         tx2 = getIntent().getStringExtra("txt2");
         tx3 = getIntent().getStringExtra("txt3");
