@@ -30,12 +30,12 @@ public class BrandIndexActivity extends AppCompatActivity {
 
         sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Brand"));
         tabLayout.addTab(tabLayout.newTab().setText("Top Recommended"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         final BrandIndexPagerAdapter adapter = new BrandIndexPagerAdapter(getSupportFragmentManager());
 

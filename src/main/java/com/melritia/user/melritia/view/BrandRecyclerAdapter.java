@@ -118,7 +118,7 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
             category = itemView.findViewById(R.id.category);
             company = itemView.findViewById(R.id.company);
             availability = itemView.findViewById(R.id.availability);
-            recommend = (ImageButton) itemView.findViewById(R.id.buttonReg);
+            recommend = itemView.findViewById(R.id.buttonReg);
             recommendno = itemView.findViewById(R.id.textrecommended);
 
 

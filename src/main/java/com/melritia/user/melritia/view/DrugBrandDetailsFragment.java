@@ -83,7 +83,7 @@ private Button calcBtn;
     private void initView(View view) {
         context = getActivity();
         manager = getFragmentManager();
-        textView = (TextView)view.findViewById(R.id.textview);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
+        textView = view.findViewById(R.id.textview);
+        recyclerView = view.findViewById(R.id.recycler);
     }
 }

@@ -66,15 +66,15 @@ public class ViewHolder extends RecyclerView.ViewHolder
     public ViewHolder(View itemView)
     {
         super(itemView);
-        rootLayout=(LinearLayout)itemView.findViewById(R.id.root);
-        name=(TextView) itemView.findViewById(R.id.name);
-        content=(TextView) itemView.findViewById(R.id.composition);
-        category=(TextView) itemView.findViewById(R.id.category);
-        company=(TextView) itemView.findViewById(R.id.company);
-        availability=(TextView) itemView.findViewById(R.id.availability);
+        rootLayout=itemView.findViewById(R.id.root);
+        name=itemView.findViewById(R.id.name);
+        content=itemView.findViewById(R.id.composition);
+        category=itemView.findViewById(R.id.category);
+        company=itemView.findViewById(R.id.company);
+        availability=itemView.findViewById(R.id.availability);
 
-        recommended=(TextView) itemView.findViewById(R.id.textrecommended);
-        recommend=(ImageButton) itemView.findViewById(R.id.buttonReg);
+        recommended=itemView.findViewById(R.id.textrecommended);
+        recommend=itemView.findViewById(R.id.buttonReg);
 
 
 
