@@ -376,8 +376,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
         product = view.findViewById(R.id.product_Count);
         myClient = API.getClient(context);
         progressBar = view.findViewById(R.id.progressbar);
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
         // The token is read once per view creation, so a later change is picked up only when the
         // view is recreated.
         token = sharedPreferences.getString("token", "");
