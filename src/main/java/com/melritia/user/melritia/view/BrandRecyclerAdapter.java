@@ -204,9 +204,8 @@ class BrandRecyclerAdapter extends RecyclerView.Adapter<BrandRecyclerAdapter.Vie
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = position;
                 DrugBrandDetailsFragment drugBrandDetailsFragment = new DrugBrandDetailsFragment(
-                        brandModel.get(pos));
+                        brandModel.get(position));
                 // The detail replaces whatever is in frame_brand and goes on the back stack, which
                 // the activity empties on a tab change.
                 manager.beginTransaction().replace(R.id.frame_brand, drugBrandDetailsFragment,

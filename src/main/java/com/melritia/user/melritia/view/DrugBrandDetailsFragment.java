@@ -56,9 +56,7 @@ private Button calcBtn;
         hideKeyboard(getActivity().getWindow().getDecorView());
         if (brandModel == null) brandModel = (DrugBrandModel) getArguments().getSerializable("brand");
 
-        String title = brandModel.getBrandName();
-
-        textView.setText(title);
+        textView.setText(brandModel.getBrandName());
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

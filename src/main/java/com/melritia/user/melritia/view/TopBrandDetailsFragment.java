@@ -56,8 +56,7 @@ public class TopBrandDetailsFragment extends Fragment {
 
         Log.d("topbrandname", "onCreateView: "+ brandModel.getBrandName());
 
-        String snPlural = brandModel.getBrandName();
-        textView.setText(snPlural);
+        textView.setText(brandModel.getBrandName());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter gets the host activity's context, the fragment manager and the brand to

@@ -144,9 +144,7 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String text = editable.toString();
-
-                brandRecyclerAdapter.searchFilter(text);
+                brandRecyclerAdapter.searchFilter(editable.toString());
             }
         });
         return view;
@@ -298,7 +296,6 @@ public class TopRecommendedFragment extends Fragment implements DoneInterface {
 
                     // Cleared before rebuilding so a repeated load does not double the list.
                     drugBrandModels.clear();
-                    int length = jsonArray.length();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
