@@ -1,8 +1,8 @@
 package com.melritia.user.melritia.view;
 
 /**
- * Callback taking rec and a boxed status, so status may arrive as null.
+ * Callback taking a brand id and a boxed status, so status may arrive as null.
  */
 public interface RecommendInterface {
-   void getrec(String rec, Boolean status);
+   void getrec(String id, Boolean status);
 }
