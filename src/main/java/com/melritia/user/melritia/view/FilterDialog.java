@@ -162,9 +162,9 @@ public class FilterDialog extends DialogFragment implements FilterDialogInterfac
     private FilterDialogInterface FilterDialogInterface= new FilterDialogInterface() {
 
 
-        public void getFilterCount(int count, ArrayList<String> onCheckedChangeListener ){
-            Log.d(TAG, "getFilterCountCAT: "+onCheckedChangeListener);
-            checkedListone = onCheckedChangeListener;
+        public void getFilterCount(int count, ArrayList<String> checkedList ){
+            Log.d(TAG, "getFilterCountCAT: "+checkedList);
+            checkedListone = checkedList;
 
         }
     };
@@ -175,9 +175,9 @@ public class FilterDialog extends DialogFragment implements FilterDialogInterfac
     private FilterDialogInterfaceOne FilterDialogInterfaceone= new FilterDialogInterfaceOne() {
 
 
-        public void getFilterCount(int count, ArrayList<String> onCheckedChangeListener ){
-            Log.d(TAG, "getFilterCountComp: "+onCheckedChangeListener);
-            checkedListtwo = onCheckedChangeListener;
+        public void getFilterCount(int count, ArrayList<String> checkedList ){
+            Log.d(TAG, "getFilterCountComp: "+checkedList);
+            checkedListtwo = checkedList;
 
         }
     };
