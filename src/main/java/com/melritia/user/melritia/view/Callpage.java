@@ -71,7 +71,7 @@ public class Callpage extends AppCompatActivity {
 
         // The call button starts hidden and is made visible only once the text views have been
         // filled in.
-        callbt=(ImageButton)findViewById(R.id.imageButton);
+        callbt=findViewById(R.id.imageButton);
         callbt.setVisibility(View.GONE);
         txt7= findViewById(R.id.textView7);
         // The font file must be present in assets under exactly this name, or createFromAsset

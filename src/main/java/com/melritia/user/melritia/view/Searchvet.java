@@ -83,9 +83,9 @@ public class Searchvet extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchvet);
 
-        search = (EditText) findViewById(R.id.editText1);
-        listView = (ListView) findViewById(R.id.listview);
-        searchingad = (ImageView) findViewById(R.id.searchad);
+        search = findViewById(R.id.editText1);
+        listView = findViewById(R.id.listview);
+        searchingad = findViewById(R.id.searchad);
         dept_list = new ArrayList<>();
         name_list = new ArrayList<>();
         cat_list = new ArrayList<>();
