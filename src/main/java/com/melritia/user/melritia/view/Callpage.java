@@ -533,10 +533,10 @@ public class Callpage extends AppCompatActivity {
     }
 
     private void RunAnimation(){
-        Animation a = AnimationUtils.loadAnimation(this,R.anim.scale);
+        Animation animation = AnimationUtils.loadAnimation(this,R.anim.scale);
         // reset rewinds the animation so it always plays from the start.
-        a.reset();
-        txt7.startAnimation(a);
+        animation.reset();
+        txt7.startAnimation(animation);
     }
 
     /**
