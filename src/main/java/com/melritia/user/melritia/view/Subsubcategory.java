@@ -862,15 +862,15 @@ public class Subsubcategory extends AppCompatActivity {
     /**
      * Posts the name and district and fills the lists read by the vet click branch.
      */
-    private void getvet(String one,String two) {
+    private void getvet(String district,String name) {
         context = getApplicationContext();
         myClient = API.getClient(context);
 
         params = new RequestParams();
         // Example: with clgname "A" and deprtmnt "B" the request carries district=A and name=B.
-        params.put("name", two);
-        params.put("district", one);
-        Log.d("check", "directory: id" + one+"district"+two);
+        params.put("name", name);
+        params.put("district", district);
+        Log.d("check", "directory: id" + district+"district"+name);
         myClient.post(context, API.url("api/vetenary-info/"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1159,8 +1159,8 @@ public class Subsubcategory extends AppCompatActivity {
      * Loads records by two keys through Retrofit, shows each record's department, and records the
      * ids.
      */
-    public void getbatchname(String one,String two) {
-        Retrofitclientt.getApiService().getdisplayAllBatchandDistrictt(one, two).enqueue(new Callback<List<College>>() {
+    public void getbatchname(String district,String college) {
+        Retrofitclientt.getApiService().getdisplayAllBatchandDistrictt(district, college).enqueue(new Callback<List<College>>() {
             @Override
             public void onResponse(Call<List<College>> call, Response<List<College>> response) {
                 if (response.isSuccessful()) {
@@ -1331,8 +1331,8 @@ public class Subsubcategory extends AppCompatActivity {
     /**
      * Loads records by category and district through Retrofit and lists their department values.
      */
-    public void getvetname(String one, String text){
-        Retrofitclientt.getApiService().getdisplayAllByCatandDistrictt(one,text).enqueue(new Callback<List<College>>() {
+    public void getvetname(String district, String college){
+        Retrofitclientt.getApiService().getdisplayAllByCatandDistrictt(district,college).enqueue(new Callback<List<College>>() {
             @Override
             public void onResponse(Call<List<College>> call, Response<List<College>> response) {
                 if (response.isSuccessful()) {
