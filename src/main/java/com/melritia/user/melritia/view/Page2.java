@@ -144,12 +144,12 @@ ListView listView;
                             @Override
                             public void onClick(View v) {
                                 Intent viewIntent =
-                                        new Intent("android.intent.action.VIEW",
+                                        new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(searchlink  ));
                                 // BROWSABLE limits the match to activities that accept links
                                 // opened from a browser. startActivity throws
                                 // ActivityNotFoundException when nothing matches.
-                                viewIntent.addCategory("android.intent.category.BROWSABLE");
+                                viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 startActivity(viewIntent);
                             }
                         });
@@ -744,7 +744,7 @@ ListView listView;
 
         Log.d("onoptionprivac", "onOptionsItemSelected: ");
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://privacy.example/privacy-policy.html"));
         startActivity(viewIntent);
 
