@@ -170,12 +170,12 @@ ListView listView;
      * {"error": false, "response": [{"data": "..."}, ...]}. Each "data" string becomes one row, in
      * array order.
      */
-    private void getdetails(final String id) {
+    private void getdetails(final String category) {
         context = getApplicationContext();
         myClient = API.getClient(context);
         params = new RequestParams();
-        params.put("name", id);
-        Log.d("check", "directory: id" + id);
+        params.put("name", category);
+        Log.d("check", "directory: id" + category);
         myClient.post(context, API.url("api/list/"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
