@@ -279,19 +279,19 @@ public class CategoryFragment extends Fragment {
         context= getActivity();
         manager = getFragmentManager();
         myClient = API.getClient(context);
-        editText = (EditText)view.findViewById(R.id.edittext);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
+        editText = view.findViewById(R.id.edittext);
+        recyclerView = view.findViewById(R.id.recycler);
         sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
         // The token is read once here and sent as "Token <value>" with every request this fragment
         // makes.
         token = sharedPreferences.getString("token","");
-        mShimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
         categoryRecyclerAdapter = new CategoryRecyclerAdapter(context,manager);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // An empty adapter is attached right away. The same instance is attached again after each
         // load.
         recyclerView.setAdapter(categoryRecyclerAdapter);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
     }
 
 }

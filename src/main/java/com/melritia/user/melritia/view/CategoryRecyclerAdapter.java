@@ -123,7 +123,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         TextView textView;
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById(R.id.textview);
+            textView = itemView.findViewById(R.id.textview);
         }
     }
 }

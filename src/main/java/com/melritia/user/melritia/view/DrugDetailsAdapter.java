@@ -217,25 +217,25 @@ public class DrugDetailsAdapter extends RecyclerView.Adapter<DrugDetailsAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            title1 = (TextView) view.findViewById(R.id.title1);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            title2 = (TextView) view.findViewById(R.id.title2);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
-            title3 = (TextView) view.findViewById(R.id.title3);
-            tv3 = (TextView) view.findViewById(R.id.tv3);
-            title4 = (TextView) view.findViewById(R.id.title4);
-            tv4 = (TextView) view.findViewById(R.id.tv4);
-            title5 = (TextView) view.findViewById(R.id.title5);
-            tv5 = (TextView) view.findViewById(R.id.tv5);
-            title6 = (TextView) view.findViewById(R.id.title6);
-            tv6 = (TextView) view.findViewById(R.id.tv6);
-            title7 = (TextView) view.findViewById(R.id.title7);
-            tv7 = (TextView) view.findViewById(R.id.tv7);
-            title8 = (TextView) view.findViewById(R.id.title8);
-            tv8 = (TextView) view.findViewById(R.id.tv8);
-            calcBtn = (Button) view.findViewById(R.id.calc_btn);
-            reportBtn = (Button) view.findViewById(R.id.report_btn);
-            progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+            title1 = view.findViewById(R.id.title1);
+            tv1 = view.findViewById(R.id.tv1);
+            title2 = view.findViewById(R.id.title2);
+            tv2 = view.findViewById(R.id.tv2);
+            title3 = view.findViewById(R.id.title3);
+            tv3 = view.findViewById(R.id.tv3);
+            title4 = view.findViewById(R.id.title4);
+            tv4 = view.findViewById(R.id.tv4);
+            title5 = view.findViewById(R.id.title5);
+            tv5 = view.findViewById(R.id.tv5);
+            title6 = view.findViewById(R.id.title6);
+            tv6 = view.findViewById(R.id.tv6);
+            title7 = view.findViewById(R.id.title7);
+            tv7 = view.findViewById(R.id.tv7);
+            title8 = view.findViewById(R.id.title8);
+            tv8 = view.findViewById(R.id.tv8);
+            calcBtn = view.findViewById(R.id.calc_btn);
+            reportBtn = view.findViewById(R.id.report_btn);
+            progressbar = view.findViewById(R.id.progressbar);
 
         }
     }

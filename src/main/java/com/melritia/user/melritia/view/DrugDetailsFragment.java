@@ -94,8 +94,8 @@ public class DrugDetailsFragment extends Fragment {
     private void initView(View view) {
         context = getActivity();
         manager = getFragmentManager();
-        textView = (TextView)view.findViewById(R.id.textview);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
+        textView = view.findViewById(R.id.textview);
+        recyclerView = view.findViewById(R.id.recycler);
 
 
     }

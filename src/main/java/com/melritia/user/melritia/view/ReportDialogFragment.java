@@ -145,8 +145,8 @@ public class ReportDialogFragment extends DialogFragment {
 
     private void initViews(View view) {
         context = getActivity();
-        editReport = (EditText) view.findViewById(R.id.edit_report);
-        reportBtn = (Button) view.findViewById(R.id.report_btn);
+        editReport = view.findViewById(R.id.edit_report);
+        reportBtn = view.findViewById(R.id.report_btn);
 
         sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
         token = sharedPreferences.getString("token", "");
