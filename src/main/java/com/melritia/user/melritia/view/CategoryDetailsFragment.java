@@ -62,7 +62,7 @@ public class CategoryDetailsFragment extends Fragment {
         categTitle.setText(title);
         if (drugSet == null) {
             drugSet = new JsonArray();
-            for (JsonElement categ : new JsonParser().parse(context.getSharedPreferences("preference file", 0).getString("categ", "[]")).getAsJsonArray())
+            for (JsonElement categ : new JsonParser().parse(context.getSharedPreferences("preference file", Context.MODE_PRIVATE).getString("categ", "[]")).getAsJsonArray())
                 if (categ.getAsJsonObject().get("id").getAsInt() == getArguments().getInt("id"))
                     drugSet = categ.getAsJsonObject().get("drug_set").getAsJsonArray();
         }

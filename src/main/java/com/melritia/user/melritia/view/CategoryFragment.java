@@ -281,7 +281,7 @@ public class CategoryFragment extends Fragment {
         myClient = API.getClient(context);
         editText = view.findViewById(R.id.edittext);
         recyclerView = view.findViewById(R.id.recycler);
-        sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
         // The token is read once here and sent as "Token <value>" with every request this fragment
         // makes.
         token = sharedPreferences.getString("token","");

@@ -148,7 +148,7 @@ public class ReportDialogFragment extends DialogFragment {
         editReport = view.findViewById(R.id.edit_report);
         reportBtn = view.findViewById(R.id.report_btn);
 
-        sharedPreferences = context.getSharedPreferences(MY_PREF, 0);
+        sharedPreferences = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE);
         token = sharedPreferences.getString("token", "");
     }
 }
