@@ -23,8 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melritia.user.melritia.R;
 
-import java.util.ArrayList;
-
 /**
  * Shows a titled, searchable list of drugs from the JsonArray given at construction. Tapping a row
  * opens that drug's details.
@@ -67,7 +65,6 @@ public class CategoryDetailsFragment extends Fragment {
                     drugSet = categ.getAsJsonObject().get("drug_set").getAsJsonArray();
         }
         Log.d("drugset", "onCreateView: " + drugSet);
-        new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         categoryDetailsRecyclerAdapter = new CategoryDetailsRecyclerAdapter(context, manager, drugSet);
         recyclerView.setAdapter(categoryDetailsRecyclerAdapter);
