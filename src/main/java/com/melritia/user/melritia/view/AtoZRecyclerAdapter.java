@@ -131,9 +131,7 @@ public class AtoZRecyclerAdapter extends RecyclerView.Adapter<AtoZRecyclerAdapte
         try {
             final JSONObject object = (JSONObject) drugsArray.get(position);
             holder.textView.setText(object.getString("drug_name"));
-            String gMyLocation = object.toString();
-            JsonParser parser = new JsonParser();
-            JsonObject gson = (JsonObject) parser.parse(gMyLocation).getAsJsonObject();
+            JsonObject gson = new JsonParser().parse(object.toString()).getAsJsonObject();
             args.putString("object", gson.toString());
             args.putString("section", "drug");
             holder.textView.setOnClickListener(new View.OnClickListener() {
