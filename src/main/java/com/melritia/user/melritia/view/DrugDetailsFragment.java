@@ -63,16 +63,16 @@ public class DrugDetailsFragment extends Fragment {
 
             textView.setText(name);
 
-            JsonArray asJsonArray;
+            JsonArray drugCategory;
             String drugAction = drugDetails.get("drug_action").getAsString();
             String indication = drugDetails.get("indications").getAsString();
             String dose = drugDetails.get("dose").getAsString();
             String contraindications = drugDetails.get("contraindications").getAsString();
             String availableBrands = drugDetails.get("available_brands").getAsString();
             int id = drugDetails.get("id").getAsInt();
-            asJsonArray = drugDetails.get("drug_category").getAsJsonArray();
+            drugCategory = drugDetails.get("drug_category").getAsJsonArray();
 
-            DrugAtoZModel model = new DrugAtoZModel(id, name, asJsonArray, drugAction, indication, dose, contraindications, availableBrands);
+            DrugAtoZModel model = new DrugAtoZModel(id, name, drugCategory, drugAction, indication, dose, contraindications, availableBrands);
 
             // The list is a field, so it outlives a recreated view. This check keeps an equal
             // model from being added a second time.
