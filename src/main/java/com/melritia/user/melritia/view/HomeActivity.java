@@ -93,18 +93,18 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         //Initialize the widgets with their IDs
-        constraintLayout = (ConstraintLayout) findViewById(R.id.Home_cl);
+        constraintLayout = findViewById(R.id.Home_cl);
 
-        navigationBtn = (ImageView) findViewById(R.id.img_navigation_btn);
-        foregroundView = (RelativeLayout) findViewById(R.id.foreground);
-        homeframe_ll = (FrameLayout) findViewById(R.id.frame_home);
-        search = (ImageView) findViewById(R.id.home_search);
+        navigationBtn = findViewById(R.id.img_navigation_btn);
+        foregroundView = findViewById(R.id.foreground);
+        homeframe_ll = findViewById(R.id.frame_home);
+        search = findViewById(R.id.home_search);
         search.setVisibility(View.INVISIBLE);
 
         //Initiate TextView
-        flashText = (TextView) findViewById(R.id.txt_flash);
+        flashText = findViewById(R.id.txt_flash);
         flashText.setVisibility(View.GONE);
-        scrolltext=(ScrollTextView) findViewById(R.id.scrolltext);
+        scrolltext=findViewById(R.id.scrolltext);
         scrolltext.setTextColor(Color.BLACK);
         scrolltext.setBackgroundColor(Color.parseColor("#9cdce5"));
         scrolltext.startScroll();
@@ -186,9 +186,9 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Initialize the Wigets
-        carouselView = (CarouselView) findViewById(R.id.carouselView);
-        gridRecycler = (RecyclerView) findViewById(R.id.gridRecycler);
-        horizontalRecycler = (RecyclerView) findViewById(R.id.horizontalRecycler);
+        carouselView = findViewById(R.id.carouselView);
+        gridRecycler = findViewById(R.id.gridRecycler);
+        horizontalRecycler = findViewById(R.id.horizontalRecycler);
 
         //SharedPreference Initialise
         sharedPreferences = getApplicationContext().getSharedPreferences(MY_PREF, MODE_PRIVATE);
