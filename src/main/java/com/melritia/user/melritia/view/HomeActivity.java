@@ -602,7 +602,7 @@ public class HomeActivity extends AppCompatActivity {
                         // Nothing changes while no marquee object exists yet.
                         if (marQuee != null) {
                             String scrollUnitField;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 scrollUnitField = "mPixelsPerSecond";
                             } else {
                                 scrollUnitField = "mScrollUnit";
@@ -623,7 +623,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (marQuee != null) {
                             String scrollUnitField;
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 scrollUnitField = "mPixelsPerSecond";
                             } else {
                                 scrollUnitField = "mScrollUnit";
@@ -652,9 +652,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private void logout() {
         Log.d("logout", "logout: homelogout");
-        // This is the same file as MY_PREF, and mode 0 is MODE_PRIVATE. clear() removes the login
-        // flag, token and approval state together.
-        SharedPreferences preferences = getSharedPreferences("preference file",0);
+        // clear() removes the login flag, token and approval state together.
+        SharedPreferences preferences = getSharedPreferences(MY_PREF, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         //clear the logged status
