@@ -22,8 +22,4 @@ public class AdsTopModel {
     public String getUrl() {
         return url;
     }
-
-    public String getPosition() {
-        return position;
-    }
 }

@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -266,7 +265,6 @@ public class HomeActivity extends AppCompatActivity {
 
     //API calls to check weather person is approved or not
     private void approvedApi() {
-        String userName = sharedPreferences.getString("regr_username", "");
         isApproved = false;
         Approved approved = new Approved();
         approved.setUsername(username);
@@ -498,14 +496,11 @@ public class HomeActivity extends AppCompatActivity {
         // Opens the tapped top ad's URL in whatever app handles ACTION_VIEW. The stored URL still
         // has its JSON quotes, so they are removed before parsing, and exceptions reach the
         // caller's catch.
-        String text = adsTopModelList.get(position).getPosition();
         String url=adsTopModelList.get(position).getUrl();
         url=url.replace("\"","");
-        Boolean isValidate=URLUtil.isValidUrl(url);
         Log.d("url", "imgClickListener: "+url);
         Log.d("url", "imgClickListener: "+position);
-        Uri webpage = Uri.parse(adsTopModelList.get(position).getUrl());
-        webpage = Uri.parse(url);
+        Uri webpage = Uri.parse(url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         startActivity(intent);
