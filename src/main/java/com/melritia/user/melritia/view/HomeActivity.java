@@ -655,8 +655,8 @@ public class HomeActivity extends AppCompatActivity {
         editor.clear();
         editor.apply();
         finish();
-        Intent intent2 = new Intent(HomeActivity.this,MainActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(HomeActivity.this,MainActivity.class);
+        startActivity(intent);
         finish();
 
     }
@@ -664,9 +664,9 @@ public class HomeActivity extends AppCompatActivity {
     private void privacy() {
         Log.d("onoptionprivac", "onOptionsItemSelected: ");
 
-        Intent Intent = new Intent(android.content.Intent.ACTION_VIEW);
-        Intent.setData(Uri.parse("https://blog.example/privacy-policy.html"));
-        startActivity(Intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://blog.example/privacy-policy.html"));
+        startActivity(intent);
 
 
 
