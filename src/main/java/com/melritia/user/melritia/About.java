@@ -21,7 +21,7 @@ public class About extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        txxt=(TextView)findViewById(R.id.textView8);
+        txxt=findViewById(R.id.textView8);
         // The lookup uses this app's own package name, so NameNotFoundException is not expected
         // here. If it is thrown, the trace is printed and title keeps its empty default.
         String packageName = getApplication().getPackageName();

@@ -87,7 +87,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.grid_title);
+            title = itemView.findViewById(R.id.grid_title);
         }
     }
 }

@@ -110,7 +110,7 @@ class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRecyclerA
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.imageview);
+            imageView=itemView.findViewById(R.id.imageview);
 
         }
     }

@@ -28,7 +28,7 @@ public class CourtesyActivity extends AppCompatActivity {
         // Kept so the layout manager below gets the Activity as its Context.
         mContext = this;
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         // The data list is built in full before the adapter exists. The adapter's view holders
         // read this same list to decide how many child rows to create, so every group must already
