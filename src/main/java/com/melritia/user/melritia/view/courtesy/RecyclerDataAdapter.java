@@ -125,8 +125,6 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                 } else {
                     linearLayout_childItems.setVisibility(View.VISIBLE);
                 }
-            } else {
-                TextView textView = (TextView) v;
             }
         }
     }
