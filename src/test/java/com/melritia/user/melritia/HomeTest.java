@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -289,7 +290,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, names.getVisibility());
         heading.performClick();
         assertEquals(View.VISIBLE, names.getVisibility());
-        assertEquals("Dr. Graduate 01", ((TextView) ((android.view.ViewGroup) names).getChildAt(0)).getText().toString());
+        assertEquals("Dr. Graduate 01", ((TextView) ((ViewGroup) names).getChildAt(0)).getText().toString());
         heading.performClick();
         assertEquals(View.GONE, names.getVisibility());
 
